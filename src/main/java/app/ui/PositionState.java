@@ -1,0 +1,27 @@
+package app.ui;
+
+public final class PositionState {
+
+    public int width;
+    public int height;
+    public int depth;
+    public long timestamp;
+    public int count;
+    public int format = -1;
+
+    public PositionState() {
+    }
+
+    /**
+     * Copies every field; a field added to the class must be copied here too.
+     */
+    public PositionState(PositionState state) {
+        this.width = state.width;
+        this.height = state.height;
+        this.depth = state.depth;
+        this.timestamp = state.timestamp;
+        this.count = state.count;
+        this.format = state.format;
+    }
+
+}

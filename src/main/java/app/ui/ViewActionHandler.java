@@ -1,0 +1,232 @@
+package app.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.result.c_2;
+import androidx.fragment.app.Fragment;
+
+import app.action.ActionCallback;
+import app.graphics.ShapeDrawable;
+import app.insets.InsetsListener;
+import app.layout.InsetPadding;
+import app.menu.MenuCallback;
+import app.menu.MenuData;
+import app.navigation.ShapeModel;
+import app.touch.TouchListener;
+import app.view.LayoutSupport;
+import app.view.ViewSupport;
+import app.view.WindowInsetsData;
+
+import com.lorviza.cncalarms.MainActivity;
+import com.lorviza.cncalarms.R;
+import com.lorviza.cncalarms.ui.fragments.AlarmListFragment;
+import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
+import com.lorviza.cncalarms.ui.fragments.HomeFragment;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.nio.ByteBuffer;
+import java.util.WeakHashMap;
+
+/**
+ * Multi-purpose callback whose behaviour depends on the kind it was created with.
+ */
+
+public  final class ViewActionHandler implements TouchListener, InsetsListener, ActionCallback, MenuCallback {
+    /**
+     * Holds a different type per kind; each method casts it, so calling the wrong method throws
+     * ClassCastException.
+     */
+    public Object target;
+    public int kind;
+
+    ///////////////////////////////////////////////////////////////////////////
+    //                      ViewActionHandler Constructors                    //
+    ///////////////////////////////////////////////////////////////////////////
+
+    public ViewActionHandler() {
+        kind = 0;
+        target = new ShapeDrawable(6);
+    };
+
+    public ViewActionHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public ViewActionHandler(MaterialButtonToggleGroup buttonToggleGroup) {
+        this(3, buttonToggleGroup);
+    }
+
+    public ViewActionHandler(SwipeDismissBehavior behavior) {
+        kind = 9;
+        // Forces a NullPointerException on a null behavior before any field is written.
+        behavior.getClass();
+        // Clamped to 0..1; 0.1 and 0.6 already lie inside, so they pass through unchanged.
+        behavior.alphaStartSwipeDistance =
+                Math.min(
+                        Math.max(0.0f, 0.1f),
+                        1.0f);
+        behavior.alphaEndSwipeDistance =
+                Math.min(
+                        Math.max(0.0f, 0.6f),
+                        1.0f);
+        behavior.swipeDirection = 0;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    //                       ViewActionHandler Accessors                     //
+    ///////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public String toString() {
+        switch (kind) {
+            case 10:
+                // Kind 10 expects a String target, printed as "<text>".
+                return "<" + (String) target + ">";
+            default:
+                return super.toString();
+        }
+    }
+
+    // - ImageData --------------------------------------------------------------------------------------------------------------
+
+    public ShapeDrawable requireImageData() {
+        ShapeDrawable imageData = (ShapeDrawable) target;
+        // At least one of buffer or bitmap must be set before the image is read.
+        if (imageData.buffer == null && imageData.bitmap == null) {
+            c_2.l(imageData.image);
+            throw
+            new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
+        }
+        return
+        imageData;
+    }
+
+    public void setImageData(ByteBuffer imageData, int width, int height) {
+        if (imageData == null) {
+            throw new IllegalArgumentException("Null image data supplied.");
+        }
+        // Needs at least one byte per pixel: 640 × 480 requires capacity 307200. The product is
+        // int arithmetic, so 65536 × 65536 wraps to 0 and passes.
+        if (imageData.capacity() < (width * height)) {
+            throw new IllegalArgumentException("Invalid image data size.");
+        }
+        ShapeDrawable imageDataInstance = (ShapeDrawable) target;
+        imageDataInstance.buffer = imageData;
+        // metadata must already be a PositionState; format is set to 17 whenever a buffer is
+        // supplied.
+        PositionState position = (PositionState) imageDataInstance.metadata;
+        position.width = width;
+        position.height = height;
+        position.format = 17;
+    }
+
+
+    ///////////////////////////////////////////////////////////////////////////
+    //                       ViewActionHandler Setters                       //
+    ///////////////////////////////////////////////////////////////////////////
+
+    public void setIcon(Drawable icon) {
+        // A null icon is ignored, leaving the current one.
+        if (icon != null) {
+            FloatingActionButton.b((FloatingActionButton) target, icon);
+        }
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    //                       ViewActionHandler Behavior                      //
+    ///////////////////////////////////////////////////////////////////////////
+
+    ///////////////////////////////////////////////////////////////////////////
+    //                    ViewActionHandler::applyInsets                     //
+    ///////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public WindowInsetsData applyInsets(View view, WindowInsetsData insets, InsetPadding relativePadding) {
+        // Adds insets onto relativePadding in place. LTR with left 10, right 20, start and end 5
+        // gives start 15, end 25; RTL gives start 25, end 15.
+        relativePadding.bottom += insets.getBottom();
+        WeakHashMap weakHashMap = ViewSupport.viewMap;
+        boolean isLayoutRtl = LayoutSupport.getLayoutDirection(view) == 1;
+        int leftInset = insets.getLeft();
+        int rightInset = insets.getRight();
+        relativePadding.start += isLayoutRtl ? rightInset : leftInset;
+        int i = relativePadding.end;
+        // leftInset is reused to hold the inset on the end side.
+        if (!isLayoutRtl) {
+            leftInset = rightInset;
+        }
+        relativePadding.end = i + leftInset;
+        LayoutSupport.setPaddingRelative(view, relativePadding.start, relativePadding.top, relativePadding.end, relativePadding.bottom);
+        return insets;
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    //             ViewActionHandler::onNavigationItemSelected               //
+    ///////////////////////////////////////////////////////////////////////////
+
+    @Override
+    public boolean onNavigationItemSelected(MenuData menu, MenuItem item) {
+        ShapeModel model = (ShapeModel) target;
+        model.getClass();
+        boolean succeeded = false;
+        // Without a listener nothing is selected and false is returned.
+        if (model.listener != null) {
+            MainActivity mainActivity = (MainActivity) ((ShapeModel) target).listener;
+            mainActivity.getClass();
+            int itemId = item.getItemId();
+            int index = 0;
+            Fragment fragment = null;
+            if (itemId == R.id.navigation_home) {
+                index = 1;
+                mainActivity.selectFragment(R.id.navigation_home, new HomeFragment());
+            } else if (itemId == R.id.navigation_list) {
+                fragment = new AlarmListFragment();
+                mainActivity.selectFragment(R.id.navigation_list, fragment);
+            } else if (itemId == R.id.navigation_search) {
+                // Reselecting search submits the current search instead of replacing the fragment;
+                // currentFragment must then be an AlarmSearchFragment.
+                if (mainActivity.selectedItemId == R.id.navigation_search) {
+                    ((AlarmSearchFragment)mainActivity.currentFragment).submitSearch();
+                } else {
+                    fragment = new AlarmSearchFragment();
+                    mainActivity.selectFragment(R.id.navigation_search, fragment);
+                }
+            }
+            // Only home sets index to 1, so home returns false while list, search and unrecognized
+            // ids return true.
+            succeeded = index == 0;
+        }
+        return succeeded;
+    }
+
+    @Override
+    public void onMenuClosed(MenuData menu) {
+    }
+
+    @Override
+    public boolean dismissIfSwipeable(View child) {
+        SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
+        if (behavior.canSwipeDismissView(child)) {
+            WeakHashMap weakHashMap = ViewSupport.viewMap;
+            boolean on_right = LayoutSupport.getLayoutDirection(child) == 1;
+            int i = behavior.swipeDirection;
+            boolean reverse = false;
+            // Reversed for direction 0 in RTL or direction 1 in LTR; e.g. a 300-pixel child moves
+            // by -300 instead of +300.
+            if ((i == 0 && on_right) || (i == 1 && !on_right)) {
+                reverse = true;
+            }
+            int width = child.getWidth();
+            ViewSupport.offsetLeftAndRight(child, reverse ? -width : width);
+            child.setAlpha(0.0f);
+            behavior.getClass();
+            return true;
+        }
+        return false;
+    }
+}

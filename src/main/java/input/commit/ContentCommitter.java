@@ -1,0 +1,87 @@
+package input.commit;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputContentInfo;
+
+import actions.Action;
+
+import androidx.fragment.app.k1_2;
+
+import callbacks.Callback;
+
+import checks.Nulls;
+
+import common.IdHolder;
+
+import viewcompat.ContentBuilder;
+import viewcompat.LegacyContentBuilder;
+import viewcompat.PlatformContentBuilder;
+import viewcompat.ViewContent;
+
+/**
+ * target's type depends on the role in use: dispatchAction() casts it to k1_2,
+ * commitContentFromIme() to View. A mismatch throws ClassCastException.
+ */
+public final class ContentCommitter implements Callback, Action {
+    public final Object target;
+
+    public ContentCommitter(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void dispatchAction() {
+        k1_2 controller = (k1_2) this.target;
+        Nulls.checkNotNullParameter("this$0", controller);
+        controller.a();
+    }
+
+    /**
+     * Returns true only when the view consumed all of the content. A false result lets the
+     * connection pass the call to the wrapped one.
+     */
+    public final boolean commitContentFromIme(IdHolder holder, int i, Bundle bundle) {
+        View view = (View) this.target;
+        ContentBuilder builder;
+        InputContentInfo inputContentInfo;
+        // flag 1: the IME asks for read permission on the content URI
+        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+            try {
+                ((ContentInfo) holder.value).requestPermission();
+            } catch (Exception e) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
+                // On a permission failure nothing is inserted and false is returned.
+                return false;
+            }
+            inputContentInfo = (InputContentInfo) ((ContentInfo) holder.value).getInputContentInfo();
+            if (bundle == null) {
+                bundle = new Bundle();
+            } else {
+                // The caller's bundle is copied, so adding the extra below never changes it.
+                bundle = new Bundle(bundle);
+            }
+            // The original InputContentInfo travels in the extras, so a receiver can still reach
+            // it.
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+        }
+        ContentInfo contentInfo = (ContentInfo) holder.value;
+        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(((ContentInfo) holder.value).getContentUri()));
+        // source 2: content comes from an input method
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder = new PlatformContentBuilder(clipData, 2);
+        } else {
+            builder = new LegacyContentBuilder(clipData, 2);
+        }
+        builder.setLinkUri(contentInfo.getLinkUri());
+        builder.setExtras(bundle);
+        // A null result counts as fully consumed; any content handed back means false.
+        if (ViewContent.performReceiveContent(view, builder.build()) == null) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,85 @@
+package ui.radio;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.lorviza.cncalarms.R;
+
+import compat.CompoundButtonHelper;
+
+import overlay.ThemeOverlayHelper;
+
+import styleables.MaterialStyleables;
+
+import theme.ThemeHelper;
+
+/**
+ * Radio button that can tint itself from the Material theme colors when useThemeColors is set and
+ * no explicit tint exists.
+ */
+public final class MaterialRadioButton extends AppCompatRadioButton {
+    /**
+     * The colors in getMaterialThemeColorsTintList() are filled by index to match these four state
+     * sets. ColorStateList takes the first set that matches, so the order matters.
+     */
+    public static final int[][] STATE_SETS = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -16842912}, new int[]{-16842910, android.R.attr.state_checked}, new int[]{-16842910, -16842912}};
+    public ColorStateList themeTintList;
+    public boolean useThemeColors;
+
+    public MaterialRadioButton(Context context, AttributeSet attributeSet) {
+        // The context is wrapped before super() so the theme overlay applies while the view
+        // inflates.
+        super(ThemeOverlayHelper.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        // getContext() returns the wrapped context, so attributes resolve against the overlay.
+        Context context2 = getContext();
+        TypedArray typedArray = ThemeHelper.obtainStyledAttributes(context2, attributeSet, MaterialStyleables.RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        // Index 0 is an explicit button tint; it is applied only when the attribute is present.
+        if (typedArray.hasValue(0)) {
+            CompoundButtonHelper.setButtonTintList(this, ThemeOverlayHelper.getColorStateList(context2, typedArray, 0));
+        }
+        // Index 1 only records the flag; the theme tint is applied later, in onAttachedToWindow().
+        this.useThemeColors = typedArray.getBoolean(1, false);
+        typedArray.recycle();
+    }
+
+    /**
+     * Built lazily on first use and cached, so a later theme change does not rebuild it.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (this.themeTintList == null) {
+            int[][] stateSets = STATE_SETS;
+            int[] colors = new int[stateSets.length];
+            int colorControlActivated = ThemeHelper.resolveColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = ThemeHelper.resolveColor(this, R.attr.colorOnSurface);
+            int colorSurface = ThemeHelper.resolveColor(this, R.attr.colorSurface);
+            // Each color is laid over colorSurface: full strength when checked and enabled, 54%
+            // when unchecked and enabled, 38% for both disabled sets.
+            colors[0] = ThemeHelper.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = ThemeHelper.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = ThemeHelper.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = ThemeHelper.layer(colorSurface, colorOnSurface, 0.38f);
+            this.themeTintList = new ColorStateList(stateSets, colors);
+        }
+        return this.themeTintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // apply the theme tint only when no tint was set explicitly
+        if (this.useThemeColors && CompoundButtonHelper.getButtonTintList(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useThemeColors) {
+        this.useThemeColors = useThemeColors;
+        // Passing false clears the tint to null, which also removes a tint that was set
+        // explicitly.
+        CompoundButtonHelper.setButtonTintList(this, useThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+}
