@@ -75,12 +75,12 @@ public final class AlarmSearchAnimListener implements Animator.AnimatorListener 
     public final void onAnimationStart(Animator animator) {
         switch (mode) {
             case 0:
-                // Mode 0 rotates the expander layout itself, and the other mode rotates the expand
-                // button.
-                fragment.filterExpanderLayout.animate().rotation(this.rotation).setDuration(this.duration).start();
+                // Mode 0 rotates the top panel's expand button, and the other mode the filter
+                // panel's.
+                fragment.expandButton.animate().rotation(this.rotation).setDuration(this.duration).start();
                 break;
             default:
-                fragment.expandButton.animate().rotation(this.rotation).setDuration(this.duration).start();
+                fragment.filterExpandButton.animate().rotation(this.rotation).setDuration(this.duration).start();
                 break;
         }
     }

@@ -62,9 +62,9 @@ public final class  AlarmSearchLoadTask extends AsyncTask<String, Void, Void> {
         fragment.alarmListRecycler.setHasFixedSize(true);
         String countText = fragment.getString(R.string.count_tc) + ": " + fragment.results.size();
         fragment.countTextView.setText(countText);
-        // searching ends false whatever setSearching(true) does to it, because the field is
-        // assigned afterwards.
-        fragment.setSearching(true);
+        // searching ends false after the filter spinners are filled, because the field is assigned
+        // afterwards.
+        fragment.updateFilterOptions(true);
         fragment.searching = false;
         super.onPostExecute(result);
     }

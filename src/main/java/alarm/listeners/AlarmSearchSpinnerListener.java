@@ -63,11 +63,11 @@ public final class AlarmSearchSpinnerListener implements AdapterView.OnItemSelec
                             // The reset happens only when the spinner is not already at 0.
                             // setSelection to the current position fires no callback, so the flag
                             // would stay set and swallow the next real choice.
-                            if (fragment.controlSpinner.getSelectedItemPosition() != 0) {
+                            if (fragment.typeSpinner.getSelectedItemPosition() != 0) {
                                 //    The flag makes the control type listener skip the selection
                                 //    caused by this reset.
                                 fragment.flagU = true;
-                                fragment.controlSpinner.setSelection(0, true);
+                                fragment.typeSpinner.setSelection(0, true);
                             }
                         }
                     }
@@ -100,9 +100,9 @@ public final class AlarmSearchSpinnerListener implements AdapterView.OnItemSelec
                             fragment.advancedTextView.setText(countText);
                             // Same guard as in the category branch: the flag is set only when the
                             // reset will fire a callback.
-                            if (fragment.typeSpinner.getSelectedItemPosition() != 0) {
+                            if (fragment.controlSpinner.getSelectedItemPosition() != 0) {
                                 fragment.flagV = true;
-                                fragment.typeSpinner.setSelection(0, true);
+                                fragment.controlSpinner.setSelection(0, true);
                             }
                         }
                         else {

@@ -157,7 +157,7 @@ public final class AlarmsDatabase extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public final ArrayList getAlarmsForType(MachineType type) {
+    public final ArrayList getCategories(MachineType type) {
         ArrayList <AlarmCategory> alarms = new ArrayList<>();
 
         context.getResources();
@@ -185,7 +185,7 @@ public final class AlarmsDatabase extends SQLiteOpenHelper {
     /**
      * The name is wrapped in brackets with ']' doubled, so a]b is queried as [a]]b].
      */
-    public final ArrayList getItemsForTable(String tblName) {
+    public final ArrayList getAlarms(String tblName) {
         ArrayList<AlarmRecord> alarms = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         // table names can't be bound as parameters, so escape the closing bracket of the quoted name

@@ -31,7 +31,7 @@ import app.util.EdgeTreatment;
      */
     public AlarmNumberParser(AlarmQuery query) {
         source = query.source;
-        raw = source.element.text;
+        raw = source.element.e;
         System.out.println("Raw String: " + raw);
         valid = parse(raw);
         if (!valid) {

@@ -5,10 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.widget.r3_2;
+import androidx.collection.SimpleArrayMap;
 
 import app.state.SavedStateBase;
-
-import collection.IndexedMap;
 
 public final class ExtendableSavedState extends SavedStateBase {
 
@@ -19,11 +18,11 @@ public final class ExtendableSavedState extends SavedStateBase {
                 " states=" + extraStates + "}";
     }
 
-    public final IndexedMap extraStates;
+    public final SimpleArrayMap extraStates;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        extraStates = new IndexedMap();
+        extraStates = new SimpleArrayMap();
     }
 
     /**
@@ -37,7 +36,7 @@ public final class ExtendableSavedState extends SavedStateBase {
         in.readStringArray(keys);
         Bundle[] states = new Bundle[N];
         in.readTypedArray(states, Bundle.CREATOR);
-        extraStates = new IndexedMap(N);
+        extraStates = new SimpleArrayMap(N);
         for (int i = 0; i < N; i++) {
             extraStates.put(keys[i], states[i]);
         }
@@ -48,7 +47,7 @@ public final class ExtendableSavedState extends SavedStateBase {
      */
     @Override public final void writeToParcel(Parcel out, int flags) {
         out.writeParcelable(superState, flags);
-        final int N = extraStates.size;
+        final int N = extraStates.size();
         out.writeInt(N);
         String[] keys = new String[N];
         Bundle[] states = new Bundle[N];

@@ -5,28 +5,29 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.c_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
 import app.action.ActionCallback;
 import app.graphics.ShapeDrawable;
 import app.insets.InsetsListener;
-import app.layout.InsetPadding;
 import app.menu.MenuCallback;
-import app.menu.MenuData;
 import app.navigation.ShapeModel;
 import app.touch.TouchListener;
-import app.view.LayoutSupport;
 import app.view.ViewSupport;
-import app.view.WindowInsetsData;
 
 import com.lorviza.cncalarms.MainActivity;
 import com.lorviza.cncalarms.R;
 import com.lorviza.cncalarms.ui.fragments.AlarmListFragment;
 import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
 import com.lorviza.cncalarms.ui.fragments.HomeFragment;
+import com.google.android.material.behavior.SwipeDirection;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.internal.ViewUtils.RelativePadding;
 
 import java.nio.ByteBuffer;
 import java.util.WeakHashMap;
@@ -66,15 +67,15 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
         // Forces a NullPointerException on a null behavior before any field is written.
         behavior.getClass();
         // Clamped to 0..1; 0.1 and 0.6 already lie inside, so they pass through unchanged.
-        behavior.alphaStartSwipeDistance =
+        behavior.setStartAlphaSwipeDistance(
                 Math.min(
                         Math.max(0.0f, 0.1f),
-                        1.0f);
-        behavior.alphaEndSwipeDistance =
+                        1.0f));
+        behavior.setEndAlphaSwipeDistance(
                 Math.min(
                         Math.max(0.0f, 0.6f),
-                        1.0f);
-        behavior.swipeDirection = 0;
+                        1.0f));
+        behavior.setSwipeDirection(0);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -133,7 +134,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
     public void setIcon(Drawable icon) {
         // A null icon is ignored, leaving the current one.
         if (icon != null) {
-            FloatingActionButton.b((FloatingActionButton) target, icon);
+            ((FloatingActionButton) target).setImageDrawable(icon);
         }
     }
 
@@ -146,14 +147,14 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public WindowInsetsData applyInsets(View view, WindowInsetsData insets, InsetPadding relativePadding) {
+    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets, RelativePadding relativePadding) {
         // Adds insets onto relativePadding in place. LTR with left 10, right 20, start and end 5
         // gives start 15, end 25; RTL gives start 25, end 15.
-        relativePadding.bottom += insets.getBottom();
+        relativePadding.bottom += insets.getSystemWindowInsetBottom();
         WeakHashMap weakHashMap = ViewSupport.viewMap;
-        boolean isLayoutRtl = LayoutSupport.getLayoutDirection(view) == 1;
-        int leftInset = insets.getLeft();
-        int rightInset = insets.getRight();
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == 1;
+        int leftInset = insets.getSystemWindowInsetLeft();
+        int rightInset = insets.getSystemWindowInsetRight();
         relativePadding.start += isLayoutRtl ? rightInset : leftInset;
         int i = relativePadding.end;
         // leftInset is reused to hold the inset on the end side.
@@ -161,7 +162,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
             leftInset = rightInset;
         }
         relativePadding.end = i + leftInset;
-        LayoutSupport.setPaddingRelative(view, relativePadding.start, relativePadding.top, relativePadding.end, relativePadding.bottom);
+        ViewCompat.setPaddingRelative(view, relativePadding.start, relativePadding.top, relativePadding.end, relativePadding.bottom);
         return insets;
     }
 
@@ -170,7 +171,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public boolean onNavigationItemSelected(MenuData menu, MenuItem item) {
+    public boolean onNavigationItemSelected(MenuBuilder menu, MenuItem item) {
         ShapeModel model = (ShapeModel) target;
         model.getClass();
         boolean succeeded = false;
@@ -205,7 +206,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
     }
 
     @Override
-    public void onMenuClosed(MenuData menu) {
+    public void onMenuClosed(MenuBuilder menu) {
     }
 
     @Override
@@ -213,8 +214,8 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
         if (behavior.canSwipeDismissView(child)) {
             WeakHashMap weakHashMap = ViewSupport.viewMap;
-            boolean on_right = LayoutSupport.getLayoutDirection(child) == 1;
-            int i = behavior.swipeDirection;
+            boolean on_right = ViewCompat.getLayoutDirection(child) == 1;
+            int i = SwipeDirection.of(behavior);
             boolean reverse = false;
             // Reversed for direction 0 in RTL or direction 1 in LTR; e.g. a 300-pixel child moves
             // by -300 instead of +300.
@@ -222,7 +223,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
                 reverse = true;
             }
             int width = child.getWidth();
-            ViewSupport.offsetLeftAndRight(child, reverse ? -width : width);
+            ViewCompat.offsetLeftAndRight(child, reverse ? -width : width);
             child.setAlpha(0.0f);
             behavior.getClass();
             return true;

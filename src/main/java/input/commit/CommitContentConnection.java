@@ -6,7 +6,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import common.IdHolder;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 /**
  * Gives IME content commits to the committer first, then to the wrapped connection.
@@ -23,13 +23,13 @@ public final class CommitContentConnection extends InputConnectionWrapper {
 
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
-        IdHolder holder;
+        InputContentInfoCompat holder;
         if (inputContentInfo == null || Build.VERSION.SDK_INT < 25) {
             holder = null;
         } else {
             // The platform InputContentInfo is wrapped for the committer; the holder is null below
             // API 25 or when no info arrives.
-            holder = new IdHolder(14, new PlatformContentInfo(inputContentInfo));
+            holder = InputContentInfoCompat.wrap(inputContentInfo);
         }
         if (this.committer.commitContentFromIme(holder, i, bundle)) {
             return true;

@@ -9,18 +9,14 @@ import android.view.inputmethod.InputContentInfo;
 
 import actions.Action;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.k1_2;
 
 import callbacks.Callback;
 
-import checks.Nulls;
-
-import common.IdHolder;
-
-import viewcompat.ContentBuilder;
-import viewcompat.LegacyContentBuilder;
-import viewcompat.PlatformContentBuilder;
-import viewcompat.ViewContent;
+import java.util.Objects;
 
 /**
  * target's type depends on the role in use: dispatchAction() casts it to k1_2,
@@ -36,7 +32,7 @@ public final class ContentCommitter implements Callback, Action {
     @Override
     public final void dispatchAction() {
         k1_2 controller = (k1_2) this.target;
-        Nulls.checkNotNullParameter("this$0", controller);
+        Objects.requireNonNull(controller, "this$0");
         controller.a();
     }
 
@@ -44,20 +40,19 @@ public final class ContentCommitter implements Callback, Action {
      * Returns true only when the view consumed all of the content. A false result lets the
      * connection pass the call to the wrapped one.
      */
-    public final boolean commitContentFromIme(IdHolder holder, int i, Bundle bundle) {
+    public final boolean commitContentFromIme(InputContentInfoCompat holder, int i, Bundle bundle) {
         View view = (View) this.target;
-        ContentBuilder builder;
         InputContentInfo inputContentInfo;
         // flag 1: the IME asks for read permission on the content URI
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                ((ContentInfo) holder.value).requestPermission();
+                holder.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 // On a permission failure nothing is inserted and false is returned.
                 return false;
             }
-            inputContentInfo = (InputContentInfo) ((ContentInfo) holder.value).getInputContentInfo();
+            inputContentInfo = (InputContentInfo) holder.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -68,18 +63,13 @@ public final class ContentCommitter implements Callback, Action {
             // it.
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
-        ContentInfo contentInfo = (ContentInfo) holder.value;
-        ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(((ContentInfo) holder.value).getContentUri()));
-        // source 2: content comes from an input method
-        if (Build.VERSION.SDK_INT >= 31) {
-            builder = new PlatformContentBuilder(clipData, 2);
-        } else {
-            builder = new LegacyContentBuilder(clipData, 2);
-        }
-        builder.setLinkUri(contentInfo.getLinkUri());
+        ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
+        // source 2: content comes from an input method; the builder picks the platform or legacy form
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(holder.getLinkUri());
         builder.setExtras(bundle);
         // A null result counts as fully consumed; any content handed back means false.
-        if (ViewContent.performReceiveContent(view, builder.build()) == null) {
+        if (ViewCompat.performReceiveContent(view, builder.build()) == null) {
             return true;
         }
         return false;

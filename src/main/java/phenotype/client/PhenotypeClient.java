@@ -5,14 +5,12 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import googleapi.ConnectedCallback;
-import googleapi.ConnectionFailedCallback;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
-import gmsclient.ClientConfig;
-import gmsclient.ServiceClient;
-
-public final class PhenotypeClient extends ServiceClient {
-    public PhenotypeClient(Context context, Looper looper, ClientConfig clientConfig, ConnectedCallback connectedCallback, ConnectionFailedCallback failedCallback) {
+public final class PhenotypeClient extends GmsClient {
+    public PhenotypeClient(Context context, Looper looper, ClientSettings clientConfig, GoogleApiClient.ConnectionCallbacks connectedCallback, GoogleApiClient.OnConnectionFailedListener failedCallback) {
         // The 51 and both callbacks go to the base client unchanged.
         super(context, looper, 51, clientConfig, connectedCallback, failedCallback);
     }

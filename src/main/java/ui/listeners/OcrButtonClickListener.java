@@ -57,7 +57,7 @@ public final class OcrButtonClickListener implements View.OnClickListener {
                     activity.textView.setText(text);
                     // The processor is turned back on last, after the UI shows the searching
                     // state.
-                    activity.ocrProcessor.active = true;
+                    activity.ocrProcessor.busy = true;
                 } catch (Exception e) {
                     String message = activity.getString(R.string.error_tc) + ": " + e.getMessage();
                     Toast toast = Toast.makeText(activity.getApplicationContext(), message, 0);
@@ -84,9 +84,9 @@ public final class OcrButtonClickListener implements View.OnClickListener {
                         float newScale = scale >= 0.6 ? 0.05F : scale;
                         CameraSourcePreview preview = activity.cameraPreview;
                         // The overlay is cleared first, so only the new box is drawn.
-                        preview.graphicOverlay.clear();
+                        preview.graphicOverlay.clearGraphics();
                         FocusBoxGraphic graphic = new FocusBoxGraphic(preview.graphicOverlay, newScale);
-                        preview.graphicOverlay.add(graphic);
+                        preview.graphicOverlay.addGraphic(graphic);
                     }
                 } catch (Exception e) {
                     String message = activity.getString(R.string.error_tc) + ": " + e.getMessage();

@@ -17,7 +17,7 @@ public final class TapGestureListener extends GestureDetector.SimpleOnGestureLis
         // The tap coordinates are read but not used.
         motionEvent.getRawX();
         motionEvent.getRawY();
-        int i = CameraOcrActivity.defaultValue;
+        int i = CameraOcrActivity.DEFAULT_MODE;
         this.activity.getClass();
         // Returns the superclass result, so the single tap is not consumed here.
         return super.onSingleTapConfirmed(motionEvent);

@@ -36,7 +36,7 @@ public final class ZoomScaleListener implements ScaleGestureDetector.OnScaleGest
         CameraSource cameraSource = this.activity.cameraSource;
         float scaleFactor = scaleGestureDetector.getScaleFactor();
         // The camera is changed under the source lock, so it cannot be released partway through.
-        synchronized (cameraSource.lock) {
+        synchronized (cameraSource.cameraLock) {
             Camera camera = cameraSource.camera;
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();

@@ -6,16 +6,14 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
 import com.lorviza.cncalarms.R;
 
-import compat.CompoundButtonHelper;
-
-import overlay.ThemeOverlayHelper;
-
-import styleables.MaterialStyleables;
-
-import theme.ThemeHelper;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Radio button that can tint itself from the Material theme colors when useThemeColors is set and
@@ -33,13 +31,13 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         // The context is wrapped before super() so the theme overlay applies while the view
         // inflates.
-        super(ThemeOverlayHelper.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attributeSet);
         // getContext() returns the wrapped context, so attributes resolve against the overlay.
         Context context2 = getContext();
-        TypedArray typedArray = ThemeHelper.obtainStyledAttributes(context2, attributeSet, MaterialStyleables.RADIO_BUTTON, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
         // Index 0 is an explicit button tint; it is applied only when the attribute is present.
         if (typedArray.hasValue(0)) {
-            CompoundButtonHelper.setButtonTintList(this, ThemeOverlayHelper.getColorStateList(context2, typedArray, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, typedArray, 0));
         }
         // Index 1 only records the flag; the theme tint is applied later, in onAttachedToWindow().
         this.useThemeColors = typedArray.getBoolean(1, false);
@@ -53,15 +51,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         if (this.themeTintList == null) {
             int[][] stateSets = STATE_SETS;
             int[] colors = new int[stateSets.length];
-            int colorControlActivated = ThemeHelper.resolveColor(this, R.attr.colorControlActivated);
-            int colorOnSurface = ThemeHelper.resolveColor(this, R.attr.colorOnSurface);
-            int colorSurface = ThemeHelper.resolveColor(this, R.attr.colorSurface);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
             // Each color is laid over colorSurface: full strength when checked and enabled, 54%
             // when unchecked and enabled, 38% for both disabled sets.
-            colors[0] = ThemeHelper.layer(colorSurface, colorControlActivated, 1.0f);
-            colors[1] = ThemeHelper.layer(colorSurface, colorOnSurface, 0.54f);
-            colors[2] = ThemeHelper.layer(colorSurface, colorOnSurface, 0.38f);
-            colors[3] = ThemeHelper.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             this.themeTintList = new ColorStateList(stateSets, colors);
         }
         return this.themeTintList;
@@ -71,7 +69,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         // apply the theme tint only when no tint was set explicitly
-        if (this.useThemeColors && CompoundButtonHelper.getButtonTintList(this) == null) {
+        if (this.useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -80,6 +78,6 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         this.useThemeColors = useThemeColors;
         // Passing false clears the tint to null, which also removes a tint that was set
         // explicitly.
-        CompoundButtonHelper.setButtonTintList(this, useThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -5,20 +5,15 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i4_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarms2.AlarmCategory;
 import app.alarms2.AlarmRecord;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.n_2;
-import e.y0;
-
-import i0.w0_2;
-
-public class AlarmDetailActivity extends n_2 {
+public class AlarmDetailActivity extends AppCompatActivity {
 
     /**
      * Both stay null when the intent has no extras or lacks the key; onCreate then leaves the
@@ -33,28 +28,12 @@ public class AlarmDetailActivity extends n_2 {
 
         setContentView(R.layout.activity_alarm_detail);
 
-        y0 actionBar = s();
+        ActionBar actionBar = getSupportActionBar();
 
-        // Action bar setup, title included, is skipped when s() returns null.
+        // Action bar setup, title included, is skipped when there is no action bar.
         if (actionBar != null) {
-            i4_2 homeWrapper = (i4_2) actionBar.z;
-            int i = homeWrapper.b;
-            actionBar.C = true;
-            // Sets bit 4 and keeps the rest, as (i & ~4) | 4: b = 8 becomes 12.
-            homeWrapper.a((i & -5) | 4);
-
-            String x = getString(R.string.alarm_detail_title);
-
-            i4_2 titleWrapper = (i4_2) actionBar.z;
-            titleWrapper.g = true;
-            titleWrapper.h = x;
-            if ((titleWrapper.b & 8) != 0) {
-                Toolbar toolbar = titleWrapper.a;
-                toolbar.setTitle(x);
-                if (titleWrapper.g) {
-                    w0_2.q(toolbar.getRootView(), x);
-                }
-            }
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.alarm_detail_title));
         }
 
         FloatingActionButton fab = findViewById(R.id.fab);
@@ -91,7 +70,7 @@ public class AlarmDetailActivity extends n_2 {
 
     // Handle the back arrow
     @Override
-    public final boolean u() {
+    public final boolean onSupportNavigateUp() {
         // finish() returns to the activity below in the task instead of starting a new one.
         finish();
         return true;

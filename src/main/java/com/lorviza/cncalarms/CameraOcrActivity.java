@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -20,40 +18,36 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lorviza.cncalarms.camera.CameraSourcePreview;
 import com.lorviza.cncalarms.camera.GraphicOverlay;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.internal.vision.h_2;
 import com.google.android.gms.internal.vision.i_2;
-
-import e.n_2;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 
-import n1.CameraSource;
+import camerasource.CameraSource;
+import camerasource.FrameProcessor;
 
 import app.overlay.OcrResultProcessor;
-
-import u1.f_2;
 
 import ui.listeners.DelayedEnableRunnable;
 import ui.listeners.OcrButtonClickListener;
 import ui.listeners.TapGestureListener;
 import ui.listeners.ZoomScaleListener;
 
-import y.b_2;
-import y.e_2;
-
-import y3.d_2;
-
 /**
  * Live OCR screen: camera frames go through the text recognizer to OcrResultProcessor, and
  * detectedText holds the text shown or the searching placeholder.
  */
-public final class CameraOcrActivity extends n_2  {
+public final class CameraOcrActivity extends AppCompatActivity  {
     private static final String TAG = "OcrCaptureActivity";
 
     public static final int DEFAULT_MODE = 0;
@@ -127,7 +121,7 @@ public final class CameraOcrActivity extends n_2  {
 
         // Check for the camera permission before accessing the camera.  If the
         // permission is not granted yet, request permission.
-        final int rc = e_2.a(this, Manifest.permission.CAMERA);
+        final int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (rc == PackageManager.PERMISSION_GRANTED) {
             // Autofocus is always on when permission was already granted; the permission-result
             // path reads it from the AutoFocus extra instead.
@@ -136,11 +130,10 @@ public final class CameraOcrActivity extends n_2  {
             Log.w(TAG, "Camera permission is not granted. Requesting permission");
             final String[] permissions = new String[]{Manifest.permission.CAMERA};
             // Request the permission unless a rationale should be shown to the user first.
-            if ((!d_2.m0() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA))
-                    || Build.VERSION.SDK_INT < 23 || !b_2.c(this, Manifest.permission.CAMERA)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 // Request code 2 must match the check in onRequestPermissionsResult, which hands
                 // any other code to the superclass.
-                e_2.d(this, permissions, 2);
+                ActivityCompat.requestPermissions(this, permissions, 2);
             }
             else {
                 Toast helpToast = Toast.makeText(this, getString(R.string.camera_permissions_error), Toast.LENGTH_SHORT);
@@ -158,13 +151,13 @@ public final class CameraOcrActivity extends n_2  {
     public final void onResume() {
         super.onResume();
 
-        u1.e_2 apiAvailability = u1.e_2.c;
-        int code = apiAvailability.b(getApplicationContext(), f_2.a);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int code = apiAvailability.isGooglePlayServicesAvailable(getApplicationContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         // A nonzero code shows the dialog with request code 9001; the camera start below runs
         // either way.
         if (code != 0) {
             Dialog dlg =
-                    apiAvailability.c(this, code, 9001, null);
+                    apiAvailability.getErrorDialog(this, code, 9001, null);
             dlg.show();
         }
 
@@ -172,10 +165,10 @@ public final class CameraOcrActivity extends n_2  {
             try {
                 // Re-armed on every resume because onPause stops the source but keeps it.
                 CameraSourcePreview preview = cameraPreview;
-                preview.overlay = graphicOverlay;
+                preview.graphicOverlay = graphicOverlay;
                 preview.cameraSource = cameraSource;
                 preview.startRequested = true;
-                preview.startIfReady();
+                preview.startCameraIfReady();
             } catch (IOException e) {
                 // Stop, then release, under cameraLock as in onDestroy; nulling the field makes
                 // later resumes skip the start.
@@ -226,7 +219,7 @@ public final class CameraOcrActivity extends n_2  {
 
     /**
      * Callback for the result from requesting permissions. This method
-     * is invoked for every call on {@link e_2#d(android.app.Activity,
+     * is invoked for every call on {@link ActivityCompat#requestPermissions(android.app.Activity,
      * String[], int)}.
      * <p>
      * <strong>Note:</strong> It is possible that the permissions request interaction
@@ -234,12 +227,12 @@ public final class CameraOcrActivity extends n_2  {
      * and results arrays which should be treated as a cancellation.
      * </p>
      *
-     * @param requestCode  The request code passed in {@link e_2#d(android.app.Activity, String[], int)}
+     * @param requestCode  The request code passed in {@link ActivityCompat#requestPermissions(android.app.Activity, String[], int)}
      * @param permissions  The requested permissions. Never null.
      * @param grantResults The grant results for the corresponding permissions
      *                     which is either {@link PackageManager#PERMISSION_GRANTED}
      *                     or {@link PackageManager#PERMISSION_DENIED}. Never null.
-     * @see e_2#d(android.app.Activity, String[], int)
+     * @see ActivityCompat#requestPermissions(android.app.Activity, String[], int)
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -287,7 +280,7 @@ public final class CameraOcrActivity extends n_2  {
         synchronized (d2.b) {
             Object previous = d2.c;
             if ((OcrResultProcessor) previous != null) {
-                ((GraphicOverlay) ((OcrResultProcessor) previous).graphicOverlay).clear();
+                ((GraphicOverlay) ((OcrResultProcessor) previous).source).clearGraphics();
             }
             d2.c = processor;
         }
@@ -340,7 +333,7 @@ public final class CameraOcrActivity extends n_2  {
         source.focusMode = autoFocus ? "continuous-picture" : null;
 
         // Frames are handed to the text detector
-        source.frameProcessor  = new n1.FrameProcessor(source, d2);
+        source.frameProcessor  = new FrameProcessor(source, d2);
         // Stored only after full setup; onResume starts the preview only when this field is
         // non-null.
         cameraSource = source;

@@ -6,22 +6,18 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.y_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import app.alarms.AlarmsDatabase;
+import app.navigation.ShapeModel;
+import app.ui.ViewActionHandler;
 
 import com.lorviza.cncalarms.ui.fragments.HomeFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import e.n_2;
-
-import x2.d_2;
-
-public class MainActivity extends n_2 implements d_2 {
-    public y_2 currentFragment = null;
+public class MainActivity extends AppCompatActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
+    public Fragment currentFragment = null;
 
     public BottomNavigationView bottomNav = null;
     public int selectedItemId = -1; // IDs must be positive
@@ -30,17 +26,19 @@ public class MainActivity extends n_2 implements d_2 {
      * bottomNav must already be set, as onCreate does first. id must be an item of bottomNav's
      * menu, or findItem returns null and setChecked throws.
      */
-    public final void selectFragment(int id, y_2 fragment) {
+    public final void selectFragment(int id, Fragment fragment) {
         selectedItemId = id;
         currentFragment = fragment;
 
-        r0_2 fragmentManager = ((a0_2) r.b).y;
-        fragmentManager.getClass();
-        a_2 backStack = new a_2(fragmentManager);
-        backStack.f(R.id.nav_host_fragment, fragment, null, 2);
-        backStack.c(null);
-        backStack.e(false);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.nav_host_fragment, fragment).addToBackStack(null).commit();
         bottomNav.getMenu().findItem(selectedItemId).setChecked(true);
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // The handler answers as the bottom navigation's menu callback, the inverse of this answer.
+        return !new ViewActionHandler(1, new ShapeModel(this)).onNavigationItemSelected(null, item);
     }
 
     @Override

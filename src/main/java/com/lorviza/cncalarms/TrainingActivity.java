@@ -4,42 +4,20 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Button;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i4_2;
-
-import e.n_2;
-import e.y0;
-
-import i0.w0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.listeners.TrainingClickListener;
 
-public class TrainingActivity extends n_2 {
+public class TrainingActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training);
 
         // Set the action bar title
-        i4_2 titleWrapper = (i4_2) s().z;
-        titleWrapper.g = true;
-        titleWrapper.h = "Training";
-        // The title is kept in h either way; the toolbar gets it only while bit 8 of b is set.
-        if ((titleWrapper.b & 8) != 0) {
-            Toolbar toolbar = titleWrapper.a;
-            toolbar.setTitle("Training");
-            if (titleWrapper.g) {
-                w0_2.q(toolbar.getRootView(), "Training");
-            }
-        }
+        getSupportActionBar().setTitle("Training");
 
-        y0 actionBar = s();
-        actionBar.getClass();
-        i4_2 homeWrapper = (i4_2) actionBar.z;
-        int i = homeWrapper.b;
-        actionBar.C = true;
-        // Sets bit 4, keeping the rest: b = 8 becomes 12.
-        homeWrapper.a((i & -5) | 4);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Button trainingButton = (Button)findViewById(R.id.trainingButton);
         // Indices 0 to 2 are the only per-button value given to the listeners.

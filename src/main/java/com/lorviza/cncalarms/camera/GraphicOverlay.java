@@ -7,7 +7,7 @@ import android.view.View;
 
 import java.util.HashSet;
 
-import camerasource.OverlayGraphic;
+import graphic.OverlayGraphic;
 
 import app.overlay.FocusBoxGraphic;
 

@@ -31,6 +31,7 @@ import java.util.HashSet;
 
 import app.alarms.AlarmsDatabase;
 
+import app.alarms2.AlarmCategory;
 import app.alarms2.AlarmRecord;
 import app.alarms2.MachineType;
 
@@ -39,7 +40,7 @@ import alarm.listeners.AlarmListHeightUpdater;
 import alarm.listeners.AlarmListToggleClick;
 import alarm.listeners.AlarmListSpinnerListener;
 
-import viewtree.FragmentLayoutListener;
+import observers.GlobalLayoutListener;
 
 public class AlarmListFragment extends Fragment {
   public                 RecyclerView        alarmRecycler;
@@ -54,7 +55,7 @@ public class AlarmListFragment extends Fragment {
   public                 Spinner             filterByTypeSpinner     =  null;
   public                 ImageButton         filterExpandCollapseButton  =  null;
   public                 TextView            advancedTextView        =  null;
-  public                 ArrayList<AlarmRecord> filteredAlarms          =  new ArrayList<AlarmRecord     >();
+  public                 ArrayList<AlarmCategory> filteredAlarms        =  new ArrayList<AlarmCategory   >();
   public                 ArrayList<AlarmRecord> alarms                  =  new ArrayList<AlarmRecord     >();
   public             final ArrayList         filteredAlarmItems      =  new ArrayList<>();
   public                 ArrayList<String    > tcOptions               =  new ArrayList<String         >();
@@ -156,7 +157,7 @@ public class AlarmListFragment extends Fragment {
     // keeps the expander's space; GONE does not.
     searchFilterLayout.setVisibility(View.GONE);
     filterExpanderLayout.setVisibility(View.INVISIBLE);
-    itemView.getViewTreeObserver().addOnGlobalLayoutListener(new FragmentLayoutListener(4, this));
+    itemView.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutListener(4, this));
     return itemView;
   }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.Gravity;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -25,8 +26,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.ToolbarWidgetWrapper;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.p2_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,11 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorviza.cncalarms.MainActivity;
 import com.lorviza.cncalarms.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-
-import compat.CompatActivity;
-import compat.DecorActionBar;
-
-import core.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +64,7 @@ import util.StringUtils;
 
 /**
  * Alarm search screen: runs a text search over every alarm table and offers type and control
- * filters on the results. The database opened in v() is closed in w().
+ * filters on the results. The database opened in onCreateView is closed in onDestroyView.
  */
 public class AlarmSearchFragment extends Fragment
 {
@@ -92,11 +88,12 @@ public class AlarmSearchFragment extends Fragment
 	public Boolean filterExpanded = Boolean.FALSE;
 	public int topHeight = -1;
 	public int filterHeight = -1;
-	public ArrayList results = new ArrayList();
-	public ArrayList typeItems = new ArrayList();
-	public ArrayList controlItems = new ArrayList();
+	public View emptyView = null;
+	public ArrayList<AlarmSelection> results = new ArrayList<>();
+	public ArrayList<AlarmCategory> typeItems = new ArrayList<>();
+	public ArrayList<MachineType> controlItems = new ArrayList<>();
 	
-	public final ArrayList selectedFilters = new ArrayList();
+	public final ArrayList<AlarmSelection> selectedFilters = new ArrayList<>();
 	
 	public String searchText = "";
 	public Boolean flagTrue = Boolean.TRUE;
@@ -259,23 +256,23 @@ public class AlarmSearchFragment extends Fragment
 						switch(type.ordinal())
 						{
 							case 0:
-								matched = matchesValue(record.firstColumn, value, exact);
+								matched = matchesValue(record.alarmNumber, value, exact);
 								break;
 							case 1:
-								matched = matchesValue(record.secondColumn, value, exact);
+								matched = matchesValue(record.alarmDescription, value, exact);
 								break;
 							case 2:
-								matched = matchesValue(record.thirdColumn, value, exact);
+								matched = matchesValue(record.alarmContent, value, exact);
 								break;
 							case 3:
-								matched = matchesValue(record.fourthColumn, value, exact);
+								matched = matchesValue(record.quickTip, value, exact);
 								break;
 							case 4:
 								// any of the searchable columns
-								matched = matchesValue(record.firstColumn, value, exact)
-										|| matchesValue(record.secondColumn, value, exact)
-										|| matchesValue(record.thirdColumn, value, exact)
-										|| matchesValue(record.fourthColumn, value, exact);
+								matched = matchesValue(record.alarmNumber, value, exact)
+										|| matchesValue(record.alarmDescription, value, exact)
+										|| matchesValue(record.alarmContent, value, exact)
+										|| matchesValue(record.quickTip, value, exact);
 								break;
 							default:
 								matched = false;
@@ -365,10 +362,10 @@ public class AlarmSearchFragment extends Fragment
 		String txt = controlEditText.getText().toString();
 		if(!searching)
 		{
-			InputMethodManager imm = (InputMethodManager)H().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager)requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		    if (imm != null)
 			{
-		           imm.hideSoftInputFromWindow(G.getWindowToken(), 0);
+		           imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 		    }
 		    controlEditText.clearFocus();
 		    if(!txt.isEmpty())
@@ -379,7 +376,7 @@ public class AlarmSearchFragment extends Fragment
 			{
 		    	String msg = getString(R.string.search_error_tc);
 		   
-		    	Toast toast =  Toast.makeText(f(), msg, Toast.LENGTH_SHORT);
+		    	Toast toast =  Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
 		    	toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		    	toast.show();
 		    }
@@ -423,9 +420,9 @@ public class AlarmSearchFragment extends Fragment
 			filterExpanderLayout.setVisibility(View.VISIBLE);
 			animateFilterPanel(0, false);
 			advancedTextView.setText(getString(R.string.filter_options_tc));
-			ArrayAdapter adapter = new ArrayAdapter(f(), R.layout.spinner_item, controlItems);
+			ArrayAdapter adapter = new ArrayAdapter(getContext(), R.layout.spinner_item, controlItems);
 	        typeSpinner.setAdapter(adapter);
-			ArrayAdapter adapter1 = new ArrayAdapter(f(), R.layout.spinner_item, typeItems);
+			ArrayAdapter adapter1 = new ArrayAdapter(getContext(), R.layout.spinner_item, typeItems);
 	        controlSpinner.setAdapter(adapter1);
 		}
 		else
@@ -439,37 +436,21 @@ public class AlarmSearchFragment extends Fragment
 	}
 
 	@Override
-	public View v(LayoutInflater inflater, ViewGroup container) 
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		// Inflated with attachToRoot false; the caller attaches the returned view.
 		View v = inflater.inflate(R.layout.alarm_search_fragment, container, false);
-		CompatActivity activity = (MainActivity)H();
+		AppCompatActivity activity = (MainActivity)requireActivity();
 		String title = getString(R.string.alarm_search_title);
-		DecorActionBar actionBar = activity.getDecorActionBar();
+		ActionBar actionBar = activity.getSupportActionBar();
 		if (actionBar != null)
 		{
-			ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.decorToolbar;
-			toolbarWrapper.g = true;
-			toolbarWrapper.h = title;
-			// the title is only shown when the title display option is set
-			if ((toolbarWrapper.b & 8) != 0)
-			{
-				Toolbar toolbar = toolbarWrapper.a;
-				toolbar.setTitle(title);
-				if (toolbarWrapper.g)
-				{
-					ViewUtils.applyTitle(toolbar.getRootView(), title);
-				}
-			}
+			actionBar.setTitle(title);
 		}
 		
-		if (!C)
-		{
-			C = true;
-			if (o() && !p()) t.z.invalidateOptionsMenu();
-		}
-		// A new database helper is created for each view. w() closes it.
-		database = new AlarmsDatabase(f());
+		setHasOptionsMenu(true);
+		// A new database helper is created for each view. onDestroyView closes it.
+		database = new AlarmsDatabase(getContext());
 		
 		progressBar = (ProgressBar)v.findViewById(R.id.progressBar);
 		progressBar.setVisibility(View.GONE);
@@ -488,6 +469,7 @@ public class AlarmSearchFragment extends Fragment
     	advancedTextView = (TextView)v.findViewById(R.id.advanced_textView);
     	controlEditText =(EditText)v.findViewById(R.id.control_EditText);
     	cameraButton = (FloatingActionButton)v.findViewById(R.id.cameraButton);
+    	emptyView = v.findViewById(R.id.emptyView);
     	
     	// The filter panel starts hidden and its expander stays invisible until a search produces
     	// results.
@@ -520,12 +502,12 @@ public class AlarmSearchFragment extends Fragment
 		catch(Exception ex)
 		{
 			String msg = getString(R.string.error_tc) +  ": " + ex.getMessage();              				
-			Toast.makeText(f(), msg, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 		}
 		
 		// The search-by choices are the SearchField values in enum order. filterAlarms relies on
 		// that order.
-		ArrayAdapter adapter = new ArrayAdapter(f(), R.layout.spinner_item, SearchField.values());
+		ArrayAdapter adapter = new ArrayAdapter(getContext(), R.layout.spinner_item, SearchField.values());
         searchBySpinner.setAdapter(adapter);
         
         ViewTreeObserver vto = v.getViewTreeObserver();
@@ -534,9 +516,9 @@ public class AlarmSearchFragment extends Fragment
 	}
 	
 	@Override
-	public void w()
+	public void onDestroyView()
 	{
-		E = true;
+		super.onDestroyView();
 		database.close();
 	}
 	
@@ -603,9 +585,9 @@ public class AlarmSearchFragment extends Fragment
 	    valueAnimator.start();
 	}
 	 @Override
-	 public void r()
+	 public void onDestroy()
 	 {
-		 E = true;
+		 super.onDestroy();
 	 }
 
 	 @Override

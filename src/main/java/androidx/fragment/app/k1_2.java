@@ -1,0 +1,8 @@
+package androidx.fragment.app;
+
+/**
+ * The controller that ContentCommitter.dispatchAction runs.
+ */
+public interface k1_2 {
+    void a();
+}

@@ -1,0 +1,14 @@
+package app.navigation;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+/**
+ * The navigation bar's side of a selection: the listener that is told which item was chosen.
+ */
+public final class ShapeModel {
+    public final BottomNavigationView.OnNavigationItemSelectedListener listener;
+
+    public ShapeModel(BottomNavigationView.OnNavigationItemSelectedListener listener) {
+        this.listener = listener;
+    }
+}

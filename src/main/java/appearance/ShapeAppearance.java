@@ -1,0 +1,7 @@
+package appearance;
+
+/**
+ * The appearance a ShapeState may carry besides its model.
+ */
+public final class ShapeAppearance {
+}

@@ -1,0 +1,16 @@
+package util;
+
+import app.util.EdgeTreatment;
+
+public final class StringUtils {
+    /**
+     * Puts padding between the two-letter prefix and the rest: ("SV12", "00") gives "SV0012".
+     */
+    public static String insertPadding(String value, String padding) {
+        return value.substring(0, 2) + padding + value.substring(2);
+    }
+
+    public static boolean isNumeric(String value) {
+        return EdgeTreatment.isDigits(value);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in (stubs/): the on-device text recognizer of Google Play services. Its OCR engine is a
+// native library that Play services downloads to a device and that cannot be had here, so this
+// recognizer reports itself not operational (d() is null) and finds no text in any frame.
+package com.google.android.gms.internal.vision;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import app.graphics.ShapeDrawable;
+import app.text.TextBlock;
+
+public final class i_2 {
+    public i_2(Context context, h_2 options) {
+    }
+
+    /** The loaded engine; null while it is not operational, as always here. */
+    public final Object d() {
+        return null;
+    }
+
+    /** The text blocks found in the frame, by block id: none without the engine. */
+    public final SparseArray<TextBlock> detect(ShapeDrawable frame) {
+        return new SparseArray<>();
+    }
+}
