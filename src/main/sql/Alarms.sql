@@ -43,4 +43,4 @@ CREATE TABLE Drive_Servo_Amp (ID INTEGER PRIMARY KEY, AlarmNumber TEXT, AlarmDes
     AlarmContent TEXT, QuickTip TEXT, IsActive INTEGER);
 INSERT INTO Drive_Servo_Amp VALUES (1, '1', 'Fan stopped', 'The amplifier cooling fan stopped turning.', 'Replace the fan unit.', 1);
 INSERT INTO Drive_Servo_Amp VALUES (2, '8', 'Overcurrent', 'The amplifier detected a current above its limit.', 'Check the motor cable for a short circuit.', 1);
-INSERT INTO Drive_Servo_Amp VALUES (3, '102', 'DC link low voltage', 'The DC link voltage fell below its limit.', 'Check the input power and the power supply module.', 1);
+INSERT INTO Drive_Servo_Amp VALUES (3, '11', 'DC link low voltage', 'The DC link voltage fell below its limit.', 'Check the input power and the power supply module.', 1);
