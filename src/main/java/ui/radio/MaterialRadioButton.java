@@ -35,12 +35,12 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // getContext() returns the wrapped context, so attributes resolve against the overlay.
         Context context2 = getContext();
         TypedArray typedArray = ThemeEnforcement.obtainStyledAttributes(context2, attributeSet, com.google.android.material.R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
-        // Index 0 is an explicit button tint; it is applied only when the attribute is present.
-        if (typedArray.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, typedArray, 0));
+        // An explicit button tint is applied only when the attribute is present.
+        if (typedArray.hasValue(com.google.android.material.R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, typedArray, com.google.android.material.R.styleable.MaterialRadioButton_buttonTint));
         }
-        // Index 1 only records the flag; the theme tint is applied later, in onAttachedToWindow().
-        this.useThemeColors = typedArray.getBoolean(1, false);
+        // The flag is only recorded; the theme tint is applied later, in onAttachedToWindow().
+        this.useThemeColors = typedArray.getBoolean(com.google.android.material.R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         typedArray.recycle();
     }
 
