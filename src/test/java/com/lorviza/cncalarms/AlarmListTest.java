@@ -1,14 +1,16 @@
 package com.lorviza.cncalarms;
 
+import static com.lorviza.cncalarms.Screens.choose;
+import static com.lorviza.cncalarms.Screens.idle;
+import static com.lorviza.cncalarms.Screens.shownNumbers;
+import static com.lorviza.cncalarms.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Spinner;
 
 import com.lorviza.cncalarms.ui.fragments.AlarmListFragment;
 
@@ -18,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import app.alarms2.AlarmCategory;
 import app.alarms2.AlarmRecord;
@@ -38,26 +38,8 @@ public class AlarmListTest {
         list = (AlarmListFragment) activity.currentFragment;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idle();
-    }
-
     private String text(View view) {
         return ((android.widget.TextView) view).getText().toString();
-    }
-
-    private String shownNumbers() {
-        StringBuilder numbers = new StringBuilder();
-        adapters.AlarmAdapter adapter = (adapters.AlarmAdapter) list.alarmRecycler.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            numbers.append(i == 0 ? "" : " ").append(adapter.items.get(i).record.alarmNumber);
-        }
-        return numbers.toString();
     }
 
     @Test
@@ -71,31 +53,28 @@ public class AlarmListTest {
         assertEquals("Series 30i", list.controlSpinner.getAdapter().getItem(1).toString());
 
         // The first category is chosen at once: its alarms, their count and the prefixes.
-        assertEquals("SV0401 SV0410 PS0010 PS0011 OT0500 SYS_ALM401", shownNumbers());
+        assertEquals("SV0401 SV0410 PS0010 PS0011 OT0500 SYS_ALM401", shownNumbers(list.alarmRecycler));
         assertEquals("Count: 6", text(list.searchCountView));
         assertEquals("[Select, OT, PS, SV, System Alarm]", list.tcOptions.toString());
         assertEquals(View.VISIBLE, list.filterExpanderLayout.getVisibility());
 
         choose(list.filterByTypeSpinner, 3);
-        assertEquals("SV0401 SV0410", shownNumbers());
+        assertEquals("SV0401 SV0410", shownNumbers(list.alarmRecycler));
         assertEquals("Count: 2", text(list.advancedTextView));
         choose(list.filterByTypeSpinner, 4);
-        assertEquals("SYS_ALM401", shownNumbers());
+        assertEquals("SYS_ALM401", shownNumbers(list.alarmRecycler));
         choose(list.filterByTypeSpinner, 0);
         assertEquals(6, list.alarmRecycler.getAdapter().getItemCount());
 
         choose(list.controlSpinner, 1);
-        assertEquals("SV0436 PS0010 DS0300", shownNumbers());
+        assertEquals("SV0436 PS0010 DS0300", shownNumbers(list.alarmRecycler));
         assertEquals("[Select, DS, PS, SV]", list.tcOptions.toString());
     }
 
     @Test
     public void tappingAnAlarmOpensItsDetail() {
         choose(list.typeSpinner, MachineType.Laser.code);
-        list.alarmRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.alarmRecycler.layout(0, 0, 480, 800);
-        list.alarmRecycler.getChildAt(1).performClick();
+        tapRow(list.alarmRecycler, 1);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlarmDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,5 +1,9 @@
 package com.lorviza.cncalarms;
 
+import static com.lorviza.cncalarms.Screens.choose;
+import static com.lorviza.cncalarms.Screens.idle;
+import static com.lorviza.cncalarms.Screens.shownNumbers;
+import static com.lorviza.cncalarms.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
@@ -26,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-import adapters.AlarmAdapter;
 import app.alarms2.AlarmRecord;
 import app.alarms2.SearchField;
 
@@ -43,15 +42,6 @@ public class AlarmSearchTest {
         activity.bottomNav.setSelectedItemId(R.id.navigation_search);
         idle();
         search = (AlarmSearchFragment) activity.currentFragment;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        idle();
     }
 
     /** Waits for the background search to hand its results to the screen. */
@@ -72,16 +62,7 @@ public class AlarmSearchTest {
         search.controlEditText.setText(text);
         pressEnter();
         awaitSearch();
-        return shown();
-    }
-
-    private String shown() {
-        StringBuilder numbers = new StringBuilder();
-        AlarmAdapter adapter = (AlarmAdapter) search.alarmListRecycler.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            numbers.append(i == 0 ? "" : " ").append(adapter.items.get(i).record.alarmNumber);
-        }
-        return numbers.toString();
+        return shownNumbers(search.alarmListRecycler);
     }
 
     private static String text(TextView view) {
@@ -120,14 +101,14 @@ public class AlarmSearchTest {
 
         search.searchAlarms("SV04", true);
         awaitSearch();
-        assertEquals("", shown());
+        assertEquals("", shownNumbers(search.alarmListRecycler));
         search.searchAlarms("SV0401", true);
         awaitSearch();
-        assertEquals("SV0401", shown());
+        assertEquals("SV0401", shownNumbers(search.alarmListRecycler));
         // A numeric code of at most 10 characters is searched as a part even when exact.
         search.searchAlarms("100", true);
         awaitSearch();
-        assertEquals("1001 1002", shown());
+        assertEquals("1001 1002", shownNumbers(search.alarmListRecycler));
     }
 
     @Test
@@ -143,7 +124,7 @@ public class AlarmSearchTest {
         search.controlEditText.setText("1001");
         search.submitSearch();
         awaitSearch();
-        assertEquals("4060", shown());
+        assertEquals("4060", shownNumbers(search.alarmListRecycler));
     }
 
     @Test
@@ -157,7 +138,7 @@ public class AlarmSearchTest {
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getWidth() - 2, 5, 0));
         assertTrue(search.searching);
         awaitSearch();
-        assertEquals("DS0300", shown());
+        assertEquals("DS0300", shownNumbers(search.alarmListRecycler));
     }
 
     @Test
@@ -166,18 +147,18 @@ public class AlarmSearchTest {
         int all = search.results.size();
         // typeSpinner holds [Select, CNC, Laser, RoboDrill]; controlSpinner the categories by name.
         choose(search.typeSpinner, 1);
-        assertEquals("SV0401 SV0410 PS0010 PS0011 OT0500 SYS_ALM401 SV0436 PS0010 DS0300", shown());
+        assertEquals("SV0401 SV0410 PS0010 PS0011 OT0500 SYS_ALM401 SV0436 PS0010 DS0300", shownNumbers(search.alarmListRecycler));
         assertEquals("Count: 9", text(search.advancedTextView));
 
         int laser = 1;
         assertEquals("Laser_C", search.typeItems.get(laser).name);
         choose(search.controlSpinner, laser);
-        assertEquals("4060 4061", shown());
+        assertEquals("4060 4061", shownNumbers(search.alarmListRecycler));
         assertEquals(0, search.typeSpinner.getSelectedItemPosition());
         assertFalse(search.flagU);
 
         choose(search.typeSpinner, 3);
-        assertEquals("1001 1002 2001", shown());
+        assertEquals("1001 1002 2001", shownNumbers(search.alarmListRecycler));
         assertEquals(0, search.controlSpinner.getSelectedItemPosition());
         assertFalse(search.flagV);
 
@@ -222,16 +203,13 @@ public class AlarmSearchTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("FragmentValue", "SV0410"));
         assertEquals("SV0410", text(search.controlEditText));
         awaitSearch();
-        assertEquals("SV0410", shown());
+        assertEquals("SV0410", shownNumbers(search.alarmListRecycler));
     }
 
     @Test
     public void tappingAResultOpensItsDetail() throws InterruptedException {
         searchFor(SearchField.AlarmCode, "SV0436");
-        search.alarmListRecycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        search.alarmListRecycler.layout(0, 0, 480, 800);
-        search.alarmListRecycler.getChildAt(0).performClick();
+        tapRow(search.alarmListRecycler, 0);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AlarmDetailActivity.class.getName(), intent.getComponent().getClassName());

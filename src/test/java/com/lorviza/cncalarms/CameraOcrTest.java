@@ -30,8 +30,13 @@ import camerasource.CameraSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraOcrTest {
+    /** A back camera with a frame rate range and zoom, as the shadow camera has neither by default. */
     @Before
     public void backCamera() {
+        addBackCamera();
+    }
+
+    static void addBackCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
@@ -48,7 +53,7 @@ public class CameraOcrTest {
         return Robolectric.buildActivity(CameraOcrActivity.class, intent);
     }
 
-    private static void surfaceReady(CameraOcrActivity activity) {
+    static void surfaceReady(CameraOcrActivity activity) {
         SurfaceHolder holder = activity.cameraPreview.surfaceView.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(activity.cameraPreview.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);

@@ -9,11 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.hardware.Camera;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.ScaleGestureDetector;
-import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.google.android.gms.internal.vision.e_2;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -44,8 +41,7 @@ public class OcrTest {
 
     @Before
     public void openWithPermission() {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        ShadowCamera.addCameraInfo(0, info);
+        CameraOcrTest.addBackCamera();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity = Robolectric.buildActivity(CameraOcrActivity.class).setup().get();
         focusBox = new FocusBoxGraphic(activity.graphicOverlay);
@@ -159,15 +155,7 @@ public class OcrTest {
 
     @Test
     public void aPinchZoomsWithinTheCameraRange() {
-        Camera camera = Camera.open(0);
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.set("preview-fps-range-values", "(1000,2000)");
-        parameters.set("zoom-supported", "true");
-        parameters.set("max-zoom", "30");
-        camera.setParameters(parameters);
-        camera.release();
-        SurfaceHolder holder = activity.cameraPreview.surfaceView.getHolder();
-        shadowOf(activity.cameraPreview.surfaceView).getFakeSurfaceHolder().getCallbacks().iterator().next().surfaceCreated(holder);
+        CameraOcrTest.surfaceReady(activity);
 
         float[] factors = {2f, 100f, 0.01f};
         int[] zooms = {6, 30, 0};
