@@ -1,5 +1,7 @@
 package androidx.activity.result;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import com.google.android.gms.internal.vision.i_2;
@@ -10,7 +12,7 @@ import app.ui.PositionState;
 
 /**
  * The text detector: runs the recognizer on each frame and hands the result to its processor c,
- * which is set and read under the lock b.
+ * which is set and read under the lock b, on the main thread.
  */
 public final class d_2 {
     public final i_2 recognizer;
@@ -27,11 +29,14 @@ public final class d_2 {
         PositionState metadata = new PositionState((PositionState) frame.metadata);
         SparseArray items = recognizer.detect(frame);
         OcrResultProcessor detections = new OcrResultProcessor(items, metadata, recognizer.d() != null);
+        OcrResultProcessor processor;
         synchronized (b) {
             if (c == null) {
                 throw new IllegalStateException("Detector processor must first be set in order to receive detection results.");
             }
-            c.processResults(detections);
+            processor = c;
         }
+        // The processor updates the screen's views, so it runs on the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> processor.processResults(detections));
     }
 }

@@ -87,6 +87,7 @@ public class CameraOcrTest {
         shadowOf(source.camera).invokePreviewCallback(new byte[source.previewSize.width * source.previewSize.height * 3 / 2]);
         for (int i = 0; i < 200 && !focusBox.text.isEmpty(); i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("", focusBox.text);
 
