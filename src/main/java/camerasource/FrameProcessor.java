@@ -19,7 +19,7 @@ import app.ui.ViewActionHandler;
  */
 public final class FrameProcessor implements Runnable, Camera.PreviewCallback {
     public final CameraSource source;
-    public d_2 detector;
+    public final d_2 detector;
     public final Object lock = new Object();
     public boolean active = true;
     public byte[] pendingFrame;
@@ -43,6 +43,11 @@ public final class FrameProcessor implements Runnable, Camera.PreviewCallback {
     public final void setActive(boolean active) {
         synchronized (lock) {
             this.active = active;
+            // A frame left when processing stops belongs to a camera that is about to be released.
+            if (!active) {
+                pendingFrame = null;
+                pendingCamera = null;
+            }
             lock.notifyAll();
         }
     }
