@@ -3,6 +3,7 @@ package com.lorviza.cncalarms;
 import static com.lorviza.cncalarms.Screens.choose;
 import static com.lorviza.cncalarms.Screens.idle;
 import static com.lorviza.cncalarms.Screens.shownNumbers;
+import static com.lorviza.cncalarms.Screens.startOnTab;
 import static com.lorviza.cncalarms.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import com.lorviza.cncalarms.ui.fragments.AlarmListFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +32,7 @@ public class AlarmListTest {
 
     @Before
     public void openTheListTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.bottomNav.setSelectedItemId(R.id.navigation_list);
-        idle();
+        activity = startOnTab(R.id.navigation_list);
         list = (AlarmListFragment) activity.currentFragment;
     }
 

@@ -3,6 +3,7 @@ package com.lorviza.cncalarms;
 import static com.lorviza.cncalarms.Screens.choose;
 import static com.lorviza.cncalarms.Screens.idle;
 import static com.lorviza.cncalarms.Screens.shownNumbers;
+import static com.lorviza.cncalarms.Screens.startOnTab;
 import static com.lorviza.cncalarms.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,7 +24,6 @@ import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +38,7 @@ public class AlarmSearchTest {
 
     @Before
     public void openTheSearchTab() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.bottomNav.setSelectedItemId(R.id.navigation_search);
-        idle();
+        activity = startOnTab(R.id.navigation_search);
         search = (AlarmSearchFragment) activity.currentFragment;
     }
 

@@ -8,12 +8,22 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
+
 import java.time.Duration;
 
 import adapters.AlarmAdapter;
 
 /** What the screen tests do as a user would: let the screen run, choose in a spinner, read the listed alarms. */
 final class Screens {
+    /** Starts the app and chooses the bottom navigation item. */
+    static MainActivity startOnTab(int itemId) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bottomNav.setSelectedItemId(itemId);
+        idle();
+        return activity;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
