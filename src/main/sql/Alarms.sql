@@ -12,6 +12,8 @@ INSERT INTO AlarmsRoot VALUES (2, 1, 'Series_30i', 'Series 30i', 'CNC', 'CNC_Ser
 INSERT INTO AlarmsRoot VALUES (3, 3, 'Laser_C', 'Laser C Series', 'Laser', 'Laser_C', 3, 1);
 INSERT INTO AlarmsRoot VALUES (4, 4, 'RoboDrill_A', 'RoboDrill A Series', 'RoboDrill', 'RoboDrill_A', 4, 1);
 INSERT INTO AlarmsRoot VALUES (5, 5, 'Servo_Amp', 'Servo Amplifier', 'Drive', 'Drive_Servo_Amp', 5, 1);
+INSERT INTO AlarmsRoot VALUES (6, 2, 'PowerMate_iD', 'Power Mate i-D', 'PowerMate', 'PowerMate_iD', 6, 1);
+INSERT INTO AlarmsRoot VALUES (7, 6, 'IO_Link', 'I/O Link', 'Misc', 'Misc_IO_Link', 7, 1);
 
 CREATE TABLE CNC_Series_0i (ID INTEGER PRIMARY KEY, AlarmNumber TEXT, AlarmDescription TEXT,
     AlarmContent TEXT, QuickTip TEXT, IsActive INTEGER);
@@ -44,3 +46,13 @@ CREATE TABLE Drive_Servo_Amp (ID INTEGER PRIMARY KEY, AlarmNumber TEXT, AlarmDes
 INSERT INTO Drive_Servo_Amp VALUES (1, '1', 'Fan stopped', 'The amplifier cooling fan stopped turning.', 'Replace the fan unit.', 1);
 INSERT INTO Drive_Servo_Amp VALUES (2, '8', 'Overcurrent', 'The amplifier detected a current above its limit.', 'Check the motor cable for a short circuit.', 1);
 INSERT INTO Drive_Servo_Amp VALUES (3, '11', 'DC link low voltage', 'The DC link voltage fell below its limit.', 'Check the input power and the power supply module.', 1);
+
+CREATE TABLE PowerMate_iD (ID INTEGER PRIMARY KEY, AlarmNumber TEXT, AlarmDescription TEXT,
+    AlarmContent TEXT, QuickTip TEXT, IsActive INTEGER);
+INSERT INTO PowerMate_iD VALUES (1, 'SV5136', 'Too few amplifiers', 'Fewer servo amplifiers answered than the axis settings expect.', 'Check the amplifier cables and the number of axes set.', 1);
+INSERT INTO PowerMate_iD VALUES (2, 'PS5111', 'Value out of range', 'A value in the program is outside the range that the axis accepts.', 'Check the value in the block shown.', 1);
+
+CREATE TABLE Misc_IO_Link (ID INTEGER PRIMARY KEY, AlarmNumber TEXT, AlarmDescription TEXT,
+    AlarmContent TEXT, QuickTip TEXT, IsActive INTEGER);
+INSERT INTO Misc_IO_Link VALUES (1, 'ER97', 'I/O link failure', 'A unit on the I/O link stopped answering.', 'Check the link cables and the power of each unit.', 1);
+INSERT INTO Misc_IO_Link VALUES (2, 'ER98', 'Memory battery low', 'The memory backup battery voltage is low.', 'Replace the battery with the power on.', 1);

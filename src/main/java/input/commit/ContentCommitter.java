@@ -64,7 +64,7 @@ public final class ContentCommitter implements Callback, Action {
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
-        // source 2: content comes from an input method; the builder picks the platform or legacy form
+        // source 2: content comes from an input method
         ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(holder.getLinkUri());
         builder.setExtras(bundle);

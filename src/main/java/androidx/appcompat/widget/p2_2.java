@@ -22,10 +22,13 @@ public final class p2_2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         AlarmSearchFragment fragment = (AlarmSearchFragment) target;
-        // The search icon is the field's right compound drawable, drawn inside the right padding.
-        Drawable icon = fragment.controlEditText.getCompoundDrawables()[2];
+        // The search icon is the field's end compound drawable, drawn inside the end padding: on
+        // the right, or on the left when the field lays out right to left.
+        Drawable icon = fragment.controlEditText.getCompoundDrawablesRelative()[2];
+        float fromEnd = v.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL
+                ? event.getX() : v.getWidth() - event.getX();
         if (icon == null || event.getAction() != MotionEvent.ACTION_UP
-                || event.getX() < v.getWidth() - v.getPaddingRight() - icon.getBounds().width()) {
+                || fromEnd > v.getPaddingEnd() + icon.getBounds().width()) {
             return false;
         }
         fragment.submitSearch();

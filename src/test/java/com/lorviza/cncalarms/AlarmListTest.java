@@ -1,6 +1,7 @@
 package com.lorviza.cncalarms;
 
 import static com.lorviza.cncalarms.Screens.choose;
+import static com.lorviza.cncalarms.Screens.contentHeight;
 import static com.lorviza.cncalarms.Screens.idle;
 import static com.lorviza.cncalarms.Screens.shownNumbers;
 import static com.lorviza.cncalarms.Screens.startOnTab;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import adapters.AlarmAdapter;
 import app.alarms2.AlarmCategory;
 import app.alarms2.AlarmRecord;
 import app.alarms2.MachineType;
@@ -70,6 +72,19 @@ public class AlarmListTest {
     }
 
     @Test
+    public void everyTypeOfferedListsAlarmsOfItsOwn() {
+        for (MachineType type : MachineType.values()) {
+            if (type != MachineType.Select) {
+                choose(list.typeSpinner, type.code);
+                assertTrue(type.name(), list.controlSpinner.getAdapter().getCount() > 0);
+                AlarmAdapter shown = (AlarmAdapter) list.alarmRecycler.getAdapter();
+                assertTrue(type.name(), shown.getItemCount() > 0);
+                assertEquals(type.code, shown.items.get(0).category.alarmType);
+            }
+        }
+    }
+
+    @Test
     public void tappingAnAlarmOpensItsDetail() {
         choose(list.typeSpinner, MachineType.Laser.code);
         tapRow(list.alarmRecycler, 1);
@@ -102,10 +117,7 @@ public class AlarmListTest {
 
     @Test
     public void expandersCollapseAndExpandThePanelsToTheirFullHeight() {
-        choose(list.typeSpinner, MachineType.CNC.code);
-        int fullHeight = list.controlLayout.getHeight();
-        assertTrue(fullHeight > 1);
-
+        // Collapsed before a type is chosen, expanded again, then filled: the panel shows both spinners whole.
         list.expanderLayout.performClick();
         idle();
         assertEquals(1, list.controlLayout.getLayoutParams().height);
@@ -114,16 +126,17 @@ public class AlarmListTest {
         assertEquals(180f, list.expandCollapseButton.getRotation(), 0f);
         list.expandCollapseButton.performClick();
         idle();
-        assertEquals(fullHeight, list.controlLayout.getLayoutParams().height);
+        choose(list.typeSpinner, MachineType.CNC.code);
+        assertEquals(contentHeight(list.controlLayout), list.controlLayout.getLayoutParams().height);
         assertEquals("Count: 6", text(list.searchCountView));
         assertEquals(0f, list.expandCollapseButton.getRotation(), 0f);
 
         assertEquals("Filter Options", text(list.advancedTextView));
         list.filterExpanderLayout.performClick();
         idle();
+        choose(list.filterByTypeSpinner, 3);
         assertTrue(list.filterExpanded);
-        assertEquals(list.searchFilterExpandedHeight, list.searchFilterLayout.getLayoutParams().height);
-        assertTrue(list.searchFilterExpandedHeight > 1);
+        assertEquals(contentHeight(list.searchFilterLayout), list.searchFilterLayout.getLayoutParams().height);
         assertEquals(0f, list.filterExpandCollapseButton.getRotation(), 0f);
         list.filterExpandCollapseButton.performClick();
         idle();

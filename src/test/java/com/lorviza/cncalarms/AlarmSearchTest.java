@@ -1,6 +1,7 @@
 package com.lorviza.cncalarms;
 
 import static com.lorviza.cncalarms.Screens.choose;
+import static com.lorviza.cncalarms.Screens.contentHeight;
 import static com.lorviza.cncalarms.Screens.idle;
 import static com.lorviza.cncalarms.Screens.shownNumbers;
 import static com.lorviza.cncalarms.Screens.startOnTab;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,16 +129,28 @@ public class AlarmSearchTest {
 
     @Test
     public void tapOnTheSearchIconSubmitsAndOtherTouchesPassOn() throws InterruptedException {
+        tapTheFieldAtItsEnds(false);
+        assertEquals("DS0300", shownNumbers(search.alarmListRecycler));
+
+        // Right to left, the icon is drawn at the field's left end.
+        RuntimeEnvironment.setQualifiers("ar-ldrtl");
+        openTheSearchTab();
+        tapTheFieldAtItsEnds(true);
+        assertEquals("DS0300", shownNumbers(search.alarmListRecycler));
+    }
+
+    /** Taps the field at the side opposite its icon, then on the icon, which runs the search. */
+    private void tapTheFieldAtItsEnds(boolean iconOnTheLeft) throws InterruptedException {
         View field = search.controlEditText;
         search.controlEditText.setText("DS0300");
         long now = SystemClock.uptimeMillis();
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 2, 5, 0));
+        float left = 2, right = field.getWidth() - 2;
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, iconOnTheLeft ? right : left, 5, 0));
         assertFalse(search.searching);
 
-        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getWidth() - 2, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, iconOnTheLeft ? left : right, 5, 0));
         assertTrue(search.searching);
         awaitSearch();
-        assertEquals("DS0300", shownNumbers(search.alarmListRecycler));
     }
 
     @Test
@@ -166,7 +180,7 @@ public class AlarmSearchTest {
 
     @Test
     public void panelsCollapseAndExpandTurningTheirOwnButtons() throws InterruptedException {
-        searchFor(SearchField.AlarmCode, "PS");
+        searchFor(SearchField.AlarmCode, "0");
         int topHeight = search.topLayout.getHeight();
 
         search.expanderLayout.performClick();
@@ -182,8 +196,7 @@ public class AlarmSearchTest {
         search.filterExpanderLayout.performClick();
         idle();
         assertTrue(search.filterExpanded);
-        assertEquals(search.filterHeight, search.filterLayout.getLayoutParams().height);
-        assertTrue(search.filterHeight > 1);
+        assertEquals(contentHeight(search.filterLayout), search.filterLayout.getLayoutParams().height);
         assertEquals(0f, search.filterExpandButton.getRotation(), 0f);
         search.filterExpandButton.performClick();
         idle();

@@ -47,7 +47,7 @@ public class AlarmsDatabaseTest {
         assertEquals(1.2, updateAndReadVersion(), 0.0);
         AlarmsDatabase db = new AlarmsDatabase(context);
         assertTrue(db.databaseExists());
-        assertEquals(5, db.getReadableDatabase().rawQuery("select * from AlarmsRoot", null).getCount());
+        assertEquals(7, db.getReadableDatabase().rawQuery("select * from AlarmsRoot", null).getCount());
         db.close();
     }
 
