@@ -3,6 +3,7 @@ package camerasource;
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.hardware.Camera;
+import android.view.WindowManager;
 
 import java.io.IOException;
 
@@ -43,6 +44,7 @@ public final class CameraSource {
             throw new IOException("Could not find requested camera.");
         }
         Camera newCamera = Camera.open(cameraId);
+        newCamera.setDisplayOrientation(displayOrientation(info));
         Camera.Parameters parameters = newCamera.getParameters();
 
         Camera.Size bestSize = null;
@@ -86,6 +88,19 @@ public final class CameraSource {
         }
         newCamera.setPreviewCallbackWithBuffer(frameProcessor);
         return newCamera;
+    }
+
+    /**
+     * The clockwise turn that draws the preview upright on the display, from the display's rotation
+     * and the camera's mounting; a front camera's preview is mirrored, so it turns the other way.
+     */
+    private int displayOrientation(Camera.CameraInfo info) {
+        int degrees = 90 * ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay().getRotation();
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            return (360 - (info.orientation + degrees) % 360) % 360;
+        }
+        return (info.orientation - degrees + 360) % 360;
     }
 
     private int sizeDiff(Camera.Size size) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import app.overlay.FocusBoxGraphic;
@@ -39,6 +41,7 @@ public class CameraOcrTest {
     static void addBackCamera() {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
@@ -78,6 +81,8 @@ public class CameraOcrTest {
         surfaceReady(activity);
         assertNotNull(source.camera);
         assertTrue(shadowOf(source.camera).isPreviewing());
+        // The back camera is mounted at 90 degrees: the upright display turns the preview by 90.
+        assertEquals(90, shadowOf(source.camera).getDisplayOrientation());
         assertTrue(source.processingThread.isAlive());
         assertFalse(activity.cameraPreview.startRequested);
         FocusBoxGraphic focusBox = activity.cameraPreview.getCurrentGraphic();
@@ -94,8 +99,10 @@ public class CameraOcrTest {
         controller.pause();
         assertNull(source.camera);
         assertNull(source.processingThread);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         controller.resume();
         assertNotNull(source.camera);
+        assertEquals(0, shadowOf(source.camera).getDisplayOrientation());
         controller.pause().stop().destroy();
         assertNull(activity.cameraPreview.cameraSource);
     }

@@ -69,13 +69,22 @@ public class OcrTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
+    /** Whether the button measures at least a touch target, 48 dp square. */
+    private boolean shownWhole(View button) {
+        button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        float touchTarget = 48 * activity.getResources().getDisplayMetrics().density;
+        return button.getMeasuredWidth() >= touchTarget && button.getMeasuredHeight() >= touchTarget;
+    }
+
     @Test
     public void aNumberInTheBoxIsShownAndTheCaptureButtonLightens() {
+        assertTrue(shownWhole(activity.captureButton));
         detect(0.3f, "SVO4O1");
         assertEquals("SV0401", focusBox.text);
         assertEquals("SV0401", activity.textView.getText().toString());
         assertEquals("SV0401", activity.detectedText);
         assertEquals(activity.getColor(R.color.colorOffFANUCYellow), color(activity.captureButton));
+        assertTrue(shownWhole(activity.captureButton));
     }
 
     @Test
