@@ -9,8 +9,8 @@ import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
 /**
  * Records the full (content) height of each collapsible panel once the fragment's view is laid
  * out, so that expanding a panel animates it to that height (the layouts give each spinner a
- * minimum height that holds an item, so the panel is as high empty as filled). Kind 4 serves AlarmListFragment,
- * other kinds AlarmSearchFragment. A height field stays -1 until its panel can be measured.
+ * minimum height that holds an item, so the panel is as high empty as filled). Kind 4 serves
+ * AlarmListFragment, other kinds AlarmSearchFragment. A height field stays -1 until its panel can be measured.
  */
 public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final int kind;

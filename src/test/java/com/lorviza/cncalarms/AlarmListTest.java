@@ -1,11 +1,11 @@
 package com.lorviza.cncalarms;
 
 import static com.lorviza.cncalarms.Screens.choose;
-import static com.lorviza.cncalarms.Screens.contentHeight;
 import static com.lorviza.cncalarms.Screens.idle;
 import static com.lorviza.cncalarms.Screens.shownNumbers;
 import static com.lorviza.cncalarms.Screens.startOnTab;
 import static com.lorviza.cncalarms.Screens.tapRow;
+import static observers.GlobalLayoutListener.fullHeight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,7 +127,7 @@ public class AlarmListTest {
         list.expandCollapseButton.performClick();
         idle();
         choose(list.typeSpinner, MachineType.CNC.code);
-        assertEquals(contentHeight(list.controlLayout), list.controlLayout.getLayoutParams().height);
+        assertEquals(fullHeight(list.controlLayout), list.controlLayout.getLayoutParams().height);
         assertEquals("Count: 6", text(list.searchCountView));
         assertEquals(0f, list.expandCollapseButton.getRotation(), 0f);
 
@@ -136,7 +136,7 @@ public class AlarmListTest {
         idle();
         choose(list.filterByTypeSpinner, 3);
         assertTrue(list.filterExpanded);
-        assertEquals(contentHeight(list.searchFilterLayout), list.searchFilterLayout.getLayoutParams().height);
+        assertEquals(fullHeight(list.searchFilterLayout), list.searchFilterLayout.getLayoutParams().height);
         assertEquals(0f, list.filterExpandCollapseButton.getRotation(), 0f);
         list.filterExpandCollapseButton.performClick();
         idle();

@@ -1,11 +1,11 @@
 package com.lorviza.cncalarms;
 
 import static com.lorviza.cncalarms.Screens.choose;
-import static com.lorviza.cncalarms.Screens.contentHeight;
 import static com.lorviza.cncalarms.Screens.idle;
 import static com.lorviza.cncalarms.Screens.shownNumbers;
 import static com.lorviza.cncalarms.Screens.startOnTab;
 import static com.lorviza.cncalarms.Screens.tapRow;
+import static observers.GlobalLayoutListener.fullHeight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -196,7 +196,7 @@ public class AlarmSearchTest {
         search.filterExpanderLayout.performClick();
         idle();
         assertTrue(search.filterExpanded);
-        assertEquals(contentHeight(search.filterLayout), search.filterLayout.getLayoutParams().height);
+        assertEquals(fullHeight(search.filterLayout), search.filterLayout.getLayoutParams().height);
         assertEquals(0f, search.filterExpandButton.getRotation(), 0f);
         search.filterExpandButton.performClick();
         idle();

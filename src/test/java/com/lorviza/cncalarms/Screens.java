@@ -41,13 +41,6 @@ final class Screens {
         list.getChildAt(position).performClick();
     }
 
-    /** The height that the panel's content needs at its parent's width, with what its views hold now. */
-    static int contentHeight(View panel) {
-        panel.measure(View.MeasureSpec.makeMeasureSpec(((View) panel.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        return panel.getMeasuredHeight();
-    }
-
     /** The alarm numbers that the list shows, in order, separated by spaces. */
     static String shownNumbers(RecyclerView list) {
         StringBuilder numbers = new StringBuilder();
