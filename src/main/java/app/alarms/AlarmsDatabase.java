@@ -56,6 +56,8 @@ public final class AlarmsDatabase extends SQLiteOpenHelper {
             if (curVersion < DATABASE_VERSION) {
                 try {
                     System.out.println("Deleting Database");
+                    // The version check opened the old file; closed, later reads open the copy.
+                    close();
                     // Must run before ensureDatabase, which copies only when no file exists.
                     context.deleteDatabase(dbFile);
 
@@ -178,6 +180,7 @@ public final class AlarmsDatabase extends SQLiteOpenHelper {
                 alarms.add(alarm);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
 
         return alarms;
@@ -199,6 +202,7 @@ public final class AlarmsDatabase extends SQLiteOpenHelper {
             alarms.add(alarm);
             cursor.moveToNext();
         }
+        cursor.close();
 
         return alarms;
     }
@@ -226,8 +230,7 @@ public final class AlarmsDatabase extends SQLiteOpenHelper {
         if (db != null) {
             queryVersion = String.format("SELECT DBVer FROM DBVERSIONS ORDER BY ID DESC LIMIT 1", tblName);
 
-            try {
-                SQLiteStatement stmt = db.compileStatement(queryVersion);
+            try (SQLiteStatement stmt = db.compileStatement(queryVersion)) {
                 String value = stmt.simpleQueryForString();
 
                 if (!"".equals(value)) {

@@ -16,6 +16,7 @@ public final class TaskCompleter {
             if (taskstate.done) {
                 return;
             }
+            taskstate.exception = exception;
             taskstate.done = true;
         }
         // Runs outside the lock, and only for the call that set done.

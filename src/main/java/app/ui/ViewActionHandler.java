@@ -66,6 +66,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
         kind = 9;
         // Forces a NullPointerException on a null behavior before any field is written.
         behavior.getClass();
+        target = behavior;
         // Clamped to 0..1; 0.1 and 0.6 already lie inside, so they pass through unchanged.
         behavior.setStartAlphaSwipeDistance(
                 Math.min(
@@ -225,7 +226,9 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
             int width = child.getWidth();
             ViewCompat.offsetLeftAndRight(child, reverse ? -width : width);
             child.setAlpha(0.0f);
-            behavior.getClass();
+            if (behavior.getListener() != null) {
+                behavior.getListener().onDismiss(child);
+            }
             return true;
         }
         return false;

@@ -55,6 +55,13 @@ public class AlarmsDatabaseTest {
     public void replacesAnOlderDatabase() {
         writeDatabase("1.1");
         assertEquals(1.2, updateAndReadVersion(), 0.0);
+
+        writeDatabase("1.1");
+        AlarmsDatabase updater = new AlarmsDatabase(context);
+        updater.updateDatabase();
+        // The helper that replaced the file reads the new copy, not the deleted one.
+        assertEquals(1.2, updater.getDatabaseVersion(), 0.0);
+        updater.close();
     }
 
     @Test

@@ -120,10 +120,12 @@ public class PublicClassesTest {
     @Test
     public void taskCompleterCompletesOnce() {
         TaskCompleter completer = new TaskCompleter();
-        completer.setException(new RuntimeException("first"));
+        RuntimeException first = new RuntimeException("first");
+        completer.setException(first);
         assertTrue(completer.state.done);
         completer.setException(new RuntimeException("second"));
         assertTrue(completer.state.done);
+        assertSame(first, completer.state.exception);
         assertThrows(NullPointerException.class, () -> new TaskCompleter().setException(null));
     }
 

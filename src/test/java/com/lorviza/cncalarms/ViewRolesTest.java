@@ -90,12 +90,23 @@ public class ViewRolesTest {
         assertEquals(15, rtl.end);
 
         SwipeDismissBehavior<View> behavior = new SwipeDismissBehavior<>();
-        new ViewActionHandler(behavior);
+        View[] dismissed = new View[1];
+        behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
+            @Override
+            public void onDismiss(View view) {
+                dismissed[0] = view;
+            }
+
+            @Override
+            public void onDragStateChanged(int state) {
+            }
+        });
         View child = new View(activity);
         child.layout(0, 0, 300, 50);
-        assertTrue(new ViewActionHandler(9, behavior).dismissIfSwipeable(child));
+        assertTrue(new ViewActionHandler(behavior).dismissIfSwipeable(child));
         assertEquals(300, child.getLeft());
         assertEquals(0f, child.getAlpha(), 0f);
+        assertSame(child, dismissed[0]);
         child.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         new ViewActionHandler(9, behavior).dismissIfSwipeable(child);
         assertEquals(0, child.getLeft());

@@ -73,7 +73,13 @@ public class CameraSourcePreview extends ViewGroup {
         if (source.camera == null) {
           source.camera = source.createCamera();
           // The display is attached before startPreview so frames go to this surface.
-          source.camera.setPreviewDisplay(holder);
+          try {
+            source.camera.setPreviewDisplay(holder);
+          } catch (IOException e) {
+            // Released, so the next layout opens the camera again.
+            source.stop();
+            throw e;
+          }
           source.camera.startPreview();
           source.processingThread = new Thread(source.frameProcessor);
           // The processor is marked active before its thread starts.

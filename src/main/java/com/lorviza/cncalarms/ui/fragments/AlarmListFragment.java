@@ -126,8 +126,10 @@ public class AlarmListFragment extends Fragment {
       actionBar.setTitle(title);
     }
     setHasOptionsMenu(true);
-    // Opened here and closed in onDestroy.
-    alarmAdapter       = new AlarmsDatabase(getActivity());
+    // Opened with the first view, kept while the fragment lives, and closed in onDestroy.
+    if (alarmAdapter == null) {
+      alarmAdapter       = new AlarmsDatabase(getActivity());
+    }
     searchCountView          = (TextView      ) itemView.findViewById(R.id.searchCount_textView);
     typeSpinner              = (Spinner       ) itemView.findViewById(R.id.type_spinner);
     controlSpinner           = (Spinner       ) itemView.findViewById(R.id.control_spinner);

@@ -238,6 +238,7 @@ public class AlarmSearchFragment extends Fragment
 				categories.add(new AlarmCategory(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		
 		for(AlarmCategory alarmCategory : (ArrayList<AlarmCategory>) categories)
