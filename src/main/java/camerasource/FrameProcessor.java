@@ -4,7 +4,7 @@ import android.hardware.Camera;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.TextDetector;
 
 import java.nio.ByteBuffer;
 
@@ -19,14 +19,14 @@ import app.ui.ViewActionHandler;
  */
 public final class FrameProcessor implements Runnable, Camera.PreviewCallback {
     public final CameraSource source;
-    public final d_2 detector;
+    public final TextDetector detector;
     public final Object lock = new Object();
     public boolean active = true;
     public byte[] pendingFrame;
     public Camera pendingCamera;
     public int frameCount;
 
-    public FrameProcessor(CameraSource source, d_2 detector) {
+    public FrameProcessor(CameraSource source, TextDetector detector) {
         this.source = source;
         this.detector = detector;
     }
@@ -35,8 +35,8 @@ public final class FrameProcessor implements Runnable, Camera.PreviewCallback {
      * Releases the detector: its processor gets no further results.
      */
     public final void release() {
-        synchronized (detector.b) {
-            detector.c = null;
+        synchronized (detector.lock) {
+            detector.processor = null;
         }
     }
 

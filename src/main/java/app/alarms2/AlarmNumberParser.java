@@ -1,6 +1,5 @@
 package app.alarms2;
 
-import androidx.activity.result.c_2;
 
 import app.text.TextElement;
 import app.util.EdgeTreatment;
@@ -31,7 +30,7 @@ import app.util.EdgeTreatment;
      */
     public AlarmNumberParser(AlarmQuery query) {
         source = query.source;
-        raw = source.element.e;
+        raw = source.element.text;
         System.out.println("Raw String: " + raw);
         valid = parse(raw);
         if (!valid) {
@@ -70,7 +69,7 @@ import app.util.EdgeTreatment;
             alarmNumber = normalizeDigits(alarmNumber.substring(2, 6));
             if (!EdgeTreatment.isDigits(alarmNumber)) return false;
             formatType = 1;
-            category = c_2.f(category, alarmNumber);
+            category += alarmNumber;
             // number is assigned before the format check, so a false result can still leave it
             // changed.
             number = category;
@@ -85,7 +84,7 @@ import app.util.EdgeTreatment;
             alarmNumber = normalizeDigits(alarmNumber.substring(2, 6));
             if (!EdgeTreatment.isDigits(alarmNumber)) return false;
             formatType = 1;
-            category = c_2.f(category, alarmNumber);
+            category += alarmNumber;
             number = category;
             if (!isValidForFormat(category)) return false;
         } else if (alarmNumber.length() == 10) {
@@ -102,7 +101,7 @@ import app.util.EdgeTreatment;
             alarmNumber = normalizeDigits(alarmNumber.substring(7, 10));
             if (!EdgeTreatment.isDigits(alarmNumber)) return false;
             formatType = 2;
-            category = c_2.f(category, alarmNumber);
+            category += alarmNumber;
             number = category;
             if (!isValidForFormat(category)) return false;
         } else if (alarmNumber.length() == 16) {

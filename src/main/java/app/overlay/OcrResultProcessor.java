@@ -4,7 +4,6 @@ import android.graphics.RectF;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.activity.result.c_2;
 
 import app.alarms2.AlarmNumberParser;
 import app.alarms2.AlarmQuery;
@@ -16,14 +15,15 @@ import app.ui.PositionState;
 import com.lorviza.cncalarms.CameraOcrActivity;
 import com.lorviza.cncalarms.R;
 import com.lorviza.cncalarms.camera.GraphicOverlay;
-import com.google.android.gms.internal.vision.e_2;
-import com.google.android.gms.internal.vision.j_2;
+import com.google.android.gms.internal.vision.LineData;
+import com.google.android.gms.internal.vision.WordData;
 
 import listener.TouchListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 import java.util.Queue;
 
 import graphic.OverlayGraphic;
@@ -71,7 +71,7 @@ public final class OcrResultProcessor implements TouchListener {
             busy = true;
         }
         synchronized (source) {
-            c_2.l(((Queue<?>) target).poll());
+            Objects.requireNonNull(((Queue<?>) target).poll());
             busy = false;
         }
     }
@@ -102,10 +102,10 @@ public final class OcrResultProcessor implements TouchListener {
                 String dump = "";
                 for (int i = 0, len = block.items.length; i < len; ++i) {
                     if (i == 0) {
-                        dump = block.items[i].f;
+                        dump = block.items[i].text;
                         continue;
                     }
-                    dump += "\n" + block.items[i].f;
+                    dump += "\n" + block.items[i].text;
                 }
 
                 // lines and elements are built lazily and cached on the block and line
@@ -115,7 +115,7 @@ public final class OcrResultProcessor implements TouchListener {
                 } else {
                     if (block.lines == null) {
                         block.lines = new ArrayList<>(block.items.length);
-                        for (e_2 item : block.items) {
+                        for (LineData item : block.items) {
                             block.lines.add(new TextLine(item));
                         }
                     }
@@ -123,19 +123,19 @@ public final class OcrResultProcessor implements TouchListener {
                 }
                 for (TextLine line: lines) {
                     List<TextElement> elements;
-                    if (line.line.b.length == 0) {
+                    if (line.line.words.length == 0) {
                         elements = new ArrayList<>(0);
                     } else {
                         if (line.elements == null) {
-                            line.elements = new ArrayList<>(line.line.b.length);
-                            for (j_2 word : line.line.b) {
+                            line.elements = new ArrayList<>(line.line.words.length);
+                            for (WordData word : line.line.words) {
                                 line.elements.add(new TextElement(word));
                             }
                         }
                         elements = line.elements;
                     }
                     for (TextElement elem: elements) {
-                        String text = elem.element.e;
+                        String text = elem.element.text;
                         boolean vetted = false;
                         // Only words of 3 to 9 characters are considered.
                         if (text.length() >= 3 && text.length() <= 9) {
@@ -222,7 +222,7 @@ public final class OcrResultProcessor implements TouchListener {
 
     @Override
     public final boolean onTouch(View v) {
-        c_2.l(source);
+        Objects.requireNonNull(source);
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.state;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 
 /**
  * Saved state that holds the parent's saved state; requires a superState
@@ -45,5 +45,5 @@ public abstract class SavedStateBase implements Parcelable {
     public static final EmptyState EMPTY_STATE =
             new EmptyState();
 
-    public static final Parcelable.Creator<SavedStateBase> CREATOR = new r3_2(3);
+    public static final Parcelable.Creator<SavedStateBase> CREATOR = new SavedStateCreator(3);
 }

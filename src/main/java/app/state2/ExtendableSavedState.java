@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.r3_2;
+import androidx.appcompat.widget.SavedStateCreator;
 import androidx.collection.SimpleArrayMap;
 
 import app.state.SavedStateBase;
@@ -61,5 +61,5 @@ public final class ExtendableSavedState extends SavedStateBase {
     }
 
     public static final Creator<ExtendableSavedState> CREATOR
-            = new r3_2(12);
+            = new SavedStateCreator(12);
 }

@@ -3,19 +3,19 @@ package app.text;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.vision.j_2;
+import com.google.android.gms.internal.vision.WordData;
 
 import util.Geometry;
 
 public final class TextElement {
 
-    public final j_2 element;
+    public final WordData element;
 
-    public TextElement(j_2 t) {
+    public TextElement(WordData t) {
         element = t;
     }
 
-    public final Point[] getCornerPoints() { return Geometry.toPoints(element.c); }
+    public final Point[] getCornerPoints() { return Geometry.toPoints(element.box); }
     /**
      * top holds the smallest x and left the smallest y; Rect takes them as left, top, right,
      * bottom, so the result spans the x and y extremes of the four corners.

@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.result.c_2;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -30,6 +29,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
 
 import java.nio.ByteBuffer;
+import java.util.Objects;
 import java.util.WeakHashMap;
 
 /**
@@ -100,7 +100,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
         ShapeDrawable imageData = (ShapeDrawable) target;
         // At least one of buffer or bitmap must be set before the image is read.
         if (imageData.buffer == null && imageData.bitmap == null) {
-            c_2.l(imageData.image);
+            Objects.requireNonNull(imageData.image);
             throw
             new IllegalStateException("Missing image data.  Call either setBitmap or setImageData to specify the image");
         }

@@ -12,14 +12,14 @@ import actions.Action;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
-import androidx.fragment.app.k1_2;
+import androidx.fragment.app.ActionController;
 
 import callbacks.Callback;
 
 import java.util.Objects;
 
 /**
- * target's type depends on the role in use: dispatchAction() casts it to k1_2,
+ * target's type depends on the role in use: dispatchAction() casts it to ActionController,
  * commitContentFromIme() to View. A mismatch throws ClassCastException.
  */
 public final class ContentCommitter implements Callback, Action {
@@ -31,9 +31,9 @@ public final class ContentCommitter implements Callback, Action {
 
     @Override
     public final void dispatchAction() {
-        k1_2 controller = (k1_2) this.target;
+        ActionController controller = (ActionController) this.target;
         Objects.requireNonNull(controller, "this$0");
-        controller.a();
+        controller.dispatch();
     }
 
     /**

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
 
-import com.google.android.gms.internal.vision.j_2;
+import com.google.android.gms.internal.vision.WordData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import app.text.TextElement;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmNumberParserTest {
     private static AlarmNumberParser parse(String word, String line) {
-        return new AlarmNumberParser(new AlarmQuery(new TextElement(new j_2(word, new Rect(0, 0, 10, 10))), line));
+        return new AlarmNumberParser(new AlarmQuery(new TextElement(new WordData(word, new Rect(0, 0, 10, 10))), line));
     }
 
     private static String number(String word) {

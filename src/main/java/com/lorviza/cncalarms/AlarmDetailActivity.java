@@ -37,7 +37,7 @@ public class AlarmDetailActivity extends AppCompatActivity {
         }
 
         FloatingActionButton fab = findViewById(R.id.fab);
-        fab.setOnClickListener(new e.b_2(2, this));
+        fab.setOnClickListener(new e.FinishClickListener(2, this));
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.TextDetector;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -26,8 +27,8 @@ import androidx.core.content.ContextCompat;
 import com.lorviza.cncalarms.camera.CameraSourcePreview;
 import com.lorviza.cncalarms.camera.GraphicOverlay;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.internal.vision.h_2;
-import com.google.android.gms.internal.vision.i_2;
+import com.google.android.gms.internal.vision.RecognizerOptions;
+import com.google.android.gms.internal.vision.TextRecognizer;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -272,17 +273,16 @@ public final class CameraOcrActivity extends AppCompatActivity  {
         ocrProcessor = new OcrResultProcessor( this, graphicOverlay);
         // Starts busy; showDetectedText sets busy to false once it displays a result.
         ocrProcessor.busy = true;
-        h_2 textRecognizerOptions = new h_2(null);
-        i_2 textRecognizer = new i_2(context, textRecognizerOptions);
-        androidx.activity.result.d_2 d2 = new androidx.activity.result.d_2(textRecognizer, 0);
-        OcrResultProcessor processor = ocrProcessor;
+        RecognizerOptions textRecognizerOptions = new RecognizerOptions(null);
+        TextRecognizer textRecognizer = new TextRecognizer(context, textRecognizerOptions);
+        TextDetector detector = new TextDetector(textRecognizer, 0);
         // Replace the detector's processor, clearing the overlay of the previous one.
-        synchronized (d2.b) {
-            Object previous = d2.c;
-            if ((OcrResultProcessor) previous != null) {
-                ((GraphicOverlay) ((OcrResultProcessor) previous).source).clearGraphics();
+        synchronized (detector.lock) {
+            OcrResultProcessor previous = detector.processor;
+            if (previous != null) {
+                ((GraphicOverlay) previous.source).clearGraphics();
             }
-            d2.c = processor;
+            detector.processor = ocrProcessor;
         }
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -292,7 +292,7 @@ public final class CameraOcrActivity extends AppCompatActivity  {
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
 
-        if (textRecognizer.d() == null) {
+        if (textRecognizer.engine() == null) {
             // Note: The first time that an app using a Vision API is installed on a
             // device, GMS will download a native libraries to the device in order to do detection.
             // Usually this completes before the app is run for the first time.  But if that
@@ -333,7 +333,7 @@ public final class CameraOcrActivity extends AppCompatActivity  {
         source.focusMode = autoFocus ? "continuous-picture" : null;
 
         // Frames are handed to the text detector
-        source.frameProcessor  = new FrameProcessor(source, d2);
+        source.frameProcessor  = new FrameProcessor(source, detector);
         // Stored only after full setup; onResume starts the preview only when this field is
         // non-null.
         cameraSource = source;

@@ -14,8 +14,8 @@ import android.util.SparseArray;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.google.android.gms.internal.vision.e_2;
-import com.google.android.gms.internal.vision.j_2;
+import com.google.android.gms.internal.vision.LineData;
+import com.google.android.gms.internal.vision.WordData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +50,16 @@ public class OcrTest {
 
     /** One block of one line whose words stand side by side, 20 px apart, at the given height in the focus box. */
     private void detect(float heightInBox, String... words) {
-        j_2[] boxes = new j_2[words.length];
+        WordData[] boxes = new WordData[words.length];
         int left = (int) focusBox.box.left + 5;
         int top = (int) (focusBox.box.top + heightInBox * focusBox.box.height());
         for (int i = 0; i < words.length; i++) {
             int width = 12 * words[i].length();
-            boxes[i] = new j_2(words[i], new Rect(left, top, left + width, top + 20));
+            boxes[i] = new WordData(words[i], new Rect(left, top, left + width, top + 20));
             left += width + 20;
         }
-        SparseArray<e_2> lines = new SparseArray<>();
-        lines.put(0, new e_2(String.join(" ", words), boxes));
+        SparseArray<LineData> lines = new SparseArray<>();
+        lines.put(0, new LineData(String.join(" ", words), boxes));
         SparseArray<TextBlock> blocks = new SparseArray<>();
         blocks.put(0, new TextBlock(lines));
         activity.ocrProcessor.processResults(new OcrResultProcessor(blocks, new PositionState(), false));

@@ -152,7 +152,7 @@ public class ViewRolesTest {
         assertTrue(wrappedCalled[0]);
 
         boolean[] ran = new boolean[1];
-        new ContentCommitter((androidx.fragment.app.k1_2) () -> ran[0] = true).dispatchAction();
+        new ContentCommitter((androidx.fragment.app.ActionController) () -> ran[0] = true).dispatchAction();
         assertTrue(ran[0]);
     }
 

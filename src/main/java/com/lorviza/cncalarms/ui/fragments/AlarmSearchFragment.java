@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.p2_2;
+import androidx.appcompat.widget.SearchIconTouchListener;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -482,7 +482,7 @@ public class AlarmSearchFragment extends Fragment
     	// is still returned.
     	try
 		{
-    		controlEditText.setOnTouchListener(new p2_2(1, this));
+    		controlEditText.setOnTouchListener(new SearchIconTouchListener(1, this));
 		
 			controlEditText.setOnKeyListener(new AlarmSearchKeyListener(this));
 		

@@ -10,10 +10,10 @@ import app.state2.ExtendableSavedState;
  * Creator of the saved states: kind 3 reads a SavedStateBase, whose super state must be null and
  * which stands for EMPTY_STATE; kind 12 reads an ExtendableSavedState.
  */
-public final class r3_2 implements Parcelable.ClassLoaderCreator {
+public final class SavedStateCreator implements Parcelable.ClassLoaderCreator {
     public final int kind;
 
-    public r3_2(int kind) {
+    public SavedStateCreator(int kind) {
         this.kind = kind;
     }
 

@@ -3,6 +3,6 @@ package androidx.fragment.app;
 /**
  * The controller that ContentCommitter.dispatchAction runs.
  */
-public interface k1_2 {
-    void a();
+public interface ActionController {
+    void dispatch();
 }

@@ -1,6 +1,6 @@
 // Stand-in (stubs/): the on-device text recognizer of Google Play services. Its OCR engine is a
 // native library that Play services downloads to a device and that cannot be had here, so this
-// recognizer reports itself not operational (d() is null) and finds no text in any frame.
+// recognizer reports itself not operational (engine() is null) and finds no text in any frame.
 package com.google.android.gms.internal.vision;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.util.SparseArray;
 import app.graphics.ShapeDrawable;
 import app.text.TextBlock;
 
-public final class i_2 {
-    public i_2(Context context, h_2 options) {
+public final class TextRecognizer {
+    public TextRecognizer(Context context, RecognizerOptions options) {
     }
 
     /** The loaded engine; null while it is not operational, as always here. */
-    public final Object d() {
+    public final Object engine() {
         return null;
     }
 

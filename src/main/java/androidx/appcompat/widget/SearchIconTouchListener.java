@@ -10,11 +10,11 @@ import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
  * Touch listener whose target depends on kind; kind 1 is the search field of the alarm search
  * screen: a tap on the field's end (search) icon submits the search, other touches pass on.
  */
-public final class p2_2 implements View.OnTouchListener {
+public final class SearchIconTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public p2_2(int kind, Object target) {
+    public SearchIconTouchListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

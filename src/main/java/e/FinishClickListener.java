@@ -7,11 +7,11 @@ import android.view.View;
  * Click listener whose action depends on kind; kind 2 is the alarm detail screen's FAB, which
  * closes the screen.
  */
-public final class b_2 implements View.OnClickListener {
+public final class FinishClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public FinishClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,17 +1,17 @@
 // Stand-in (stubs/): a word as Google Play services' on-device text recognizer reports it.
-// The recognizer itself is not available here; see i_2.
+// The recognizer itself is not available here; see TextRecognizer.
 package com.google.android.gms.internal.vision;
 
 import android.graphics.Rect;
 
-public final class j_2 {
+public final class WordData {
     /** The word's text. */
-    public final String e;
+    public final String text;
     /** The word's box in frame pixels. */
-    public final Rect c;
+    public final Rect box;
 
-    public j_2(String text, Rect box) {
-        this.e = text;
-        this.c = box;
+    public WordData(String text, Rect box) {
+        this.text = text;
+        this.box = box;
     }
 }
