@@ -13,9 +13,9 @@ import com.lorviza.cncalarms.AlarmDetailActivity;
 
 import java.util.ArrayList;
 
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
-import app.alarms2.AlarmSelection;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmRecord;
+import app.alarms.AlarmSelection;
 
 /**
  * Alarm rows, each showing the alarm number and its description; a tap opens the detail screen

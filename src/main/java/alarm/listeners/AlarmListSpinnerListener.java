@@ -14,9 +14,9 @@ import com.lorviza.cncalarms.ui.fragments.AlarmListFragment;
 import java.util.ArrayList;
 
 import adapters.AlarmAdapter;
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
-import app.alarms2.MachineType;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmRecord;
+import app.alarms.MachineType;
 
 /**
  * Selection listener for the spinners in {@link AlarmListFragment}.

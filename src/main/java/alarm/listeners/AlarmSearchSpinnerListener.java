@@ -8,9 +8,9 @@ import com.lorviza.cncalarms.R;
 import com.lorviza.cncalarms.ui.fragments.AlarmSearchFragment;
 
 import adapters.AlarmAdapter;
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmSelection;
-import app.alarms2.MachineType;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmSelection;
+import app.alarms.MachineType;
 
 /**
  * Selection listener for the spinners in {@link AlarmSearchFragment}.

@@ -2,8 +2,8 @@ package alarm.listeners;
 
 import java.util.Comparator;
 
-import app.alarms2.AlarmCategory;
-import app.alarms2.MachineType;
+import app.alarms.AlarmCategory;
+import app.alarms.MachineType;
 
 /**
  * Orders spinner items by name: {@link AlarmCategory} items in mode 0, {@link MachineType} items

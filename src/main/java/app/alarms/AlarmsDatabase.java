@@ -16,10 +16,6 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
-import app.alarms2.MachineType;
-
 /**
  * Helper for a prebuilt SQLite file copied from the app's assets. The schema ships in that file,
  * so onCreate and onUpgrade do nothing.

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 
-import app.alarms2.AlarmNumberParser;
-import app.alarms2.AlarmQuery;
+import app.alarms.AlarmNumberParser;
+import app.alarms.AlarmQuery;
 import app.text.TextBlock;
 import app.text.TextElement;
 import app.text.TextLine;

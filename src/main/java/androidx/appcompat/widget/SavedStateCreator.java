@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.state.SavedStateBase;
-import app.state2.ExtendableSavedState;
+import app.state.ExtendableSavedState;
 
 /**
  * Creator of the saved states: kind 3 reads a SavedStateBase, whose super state must be null and

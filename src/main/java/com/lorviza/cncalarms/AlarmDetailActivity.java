@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmRecord;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 

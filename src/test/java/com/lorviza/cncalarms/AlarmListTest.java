@@ -23,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import adapters.AlarmAdapter;
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
-import app.alarms2.MachineType;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmRecord;
+import app.alarms.MachineType;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {

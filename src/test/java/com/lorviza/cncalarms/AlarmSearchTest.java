@@ -30,8 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import app.alarms2.AlarmRecord;
-import app.alarms2.SearchField;
+import app.alarms.AlarmRecord;
+import app.alarms.SearchField;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSearchTest {

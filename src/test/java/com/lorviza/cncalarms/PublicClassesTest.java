@@ -33,7 +33,7 @@ import app.shape.ShapeDrawable;
 import app.shape.ShapeModel;
 import app.shape.ShapeState;
 import app.state.SavedStateBase;
-import app.state2.ExtendableSavedState;
+import app.state.ExtendableSavedState;
 import app.table.FlatTable;
 import phenotype.client.PhenotypeClient;
 import phenotype.client.PhenotypeServiceProxy;

@@ -18,9 +18,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.ArrayList;
 
 import app.alarms.AlarmsDatabase;
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
-import app.alarms2.MachineType;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmRecord;
+import app.alarms.MachineType;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

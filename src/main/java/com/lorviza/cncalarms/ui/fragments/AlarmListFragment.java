@@ -31,9 +31,9 @@ import java.util.HashSet;
 
 import app.alarms.AlarmsDatabase;
 
-import app.alarms2.AlarmCategory;
-import app.alarms2.AlarmRecord;
-import app.alarms2.MachineType;
+import app.alarms.AlarmCategory;
+import app.alarms.AlarmRecord;
+import app.alarms.MachineType;
 
 import alarm.listeners.AlarmListAnimListener;
 import alarm.listeners.AlarmListHeightUpdater;

@@ -43,10 +43,10 @@ import java.util.HashSet;
 
 import app.alarms.AlarmsDatabase;
 
-import app.alarms2.AlarmRecord;
-import app.alarms2.AlarmCategory;
-import app.alarms2.MachineType;
-import app.alarms2.SearchField;
+import app.alarms.AlarmRecord;
+import app.alarms.AlarmCategory;
+import app.alarms.MachineType;
+import app.alarms.SearchField;
 
 import alarm.listeners.ItemComparator;
 import alarm.listeners.AlarmSearchAnimListener;
@@ -56,7 +56,7 @@ import alarm.listeners.AlarmSearchLoadTask;
 import alarm.listeners.AlarmSearchSpinnerListener;
 import alarm.listeners.AlarmSearchHeightUpdater;
 
-import app.alarms2.AlarmSelection;
+import app.alarms.AlarmSelection;
 
 import observers.GlobalLayoutListener;
 

@@ -1,4 +1,4 @@
-package app.alarms2;
+package app.alarms;
 
 
 import app.text.TextElement;

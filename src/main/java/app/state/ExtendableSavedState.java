@@ -1,4 +1,4 @@
-package app.state2;
+package app.state;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -6,8 +6,6 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.SavedStateCreator;
 import androidx.collection.SimpleArrayMap;
-
-import app.state.SavedStateBase;
 
 public final class ExtendableSavedState extends SavedStateBase {
 

@@ -1,4 +1,4 @@
-package app.alarms2;
+package app.alarms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

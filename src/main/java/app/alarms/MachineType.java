@@ -1,4 +1,4 @@
-package app.alarms2;
+package app.alarms;
 
 /**
  * Machine/control type identifiers with their numeric codes.
