@@ -8,8 +8,8 @@ import androidx.activity.result.TextDetector;
 
 import java.nio.ByteBuffer;
 
-import app.graphics.ShapeDrawable;
-import app.ui.PositionState;
+import app.graphics.Frame;
+import app.ui.FrameMetadata;
 import app.ui.ViewActionHandler;
 
 /**
@@ -88,8 +88,8 @@ public final class FrameProcessor implements Runnable, Camera.PreviewCallback {
             try {
                 ViewActionHandler builder = new ViewActionHandler();
                 builder.setImageData(ByteBuffer.wrap(data), source.previewSize.width, source.previewSize.height);
-                ShapeDrawable frame = builder.requireImageData();
-                PositionState metadata = (PositionState) frame.metadata;
+                Frame frame = builder.requireImageData();
+                FrameMetadata metadata = frame.metadata;
                 metadata.count = frameCount++;
                 metadata.timestamp = SystemClock.elapsedRealtime();
                 detector.receiveFrame(frame);

@@ -1,6 +1,6 @@
 package util;
 
-import app.util.EdgeTreatment;
+import app.util.AlarmCodes;
 
 public final class StringUtils {
     /**
@@ -11,6 +11,6 @@ public final class StringUtils {
     }
 
     public static boolean isNumeric(String value) {
-        return EdgeTreatment.isDigits(value);
+        return AlarmCodes.isDigits(value);
     }
 }

@@ -2,7 +2,7 @@ package app.alarms;
 
 
 import app.text.TextElement;
-import app.util.EdgeTreatment;
+import app.util.AlarmCodes;
 
 /**
  * Parses potential alarm queries from TextElement input.
@@ -59,7 +59,7 @@ import app.util.EdgeTreatment;
 
         if (alarmNumber.length() == 3) {
             alarmNumber = normalizeDigits(alarmNumber);
-            if (!EdgeTreatment.isDigits(alarmNumber)) return false;
+            if (!AlarmCodes.isDigits(alarmNumber)) return false;
             formatType = 0;
             number = alarmNumber;
         } else if (alarmNumber.length() == 6) {
@@ -67,7 +67,7 @@ import app.util.EdgeTreatment;
             // Only the four digits are normalized and the two-letter prefix is kept as typed, e.g.
             // "SVO4O1" gives prefix "SV" and digits "0401".
             alarmNumber = normalizeDigits(alarmNumber.substring(2, 6));
-            if (!EdgeTreatment.isDigits(alarmNumber)) return false;
+            if (!AlarmCodes.isDigits(alarmNumber)) return false;
             formatType = 1;
             category += alarmNumber;
             // number is assigned before the format check, so a false result can still leave it
@@ -82,7 +82,7 @@ import app.util.EdgeTreatment;
             alarmNumber = alarmNumber.substring(3);
             String category = alarmNumber.substring(0, 2);
             alarmNumber = normalizeDigits(alarmNumber.substring(2, 6));
-            if (!EdgeTreatment.isDigits(alarmNumber)) return false;
+            if (!AlarmCodes.isDigits(alarmNumber)) return false;
             formatType = 1;
             category += alarmNumber;
             number = category;
@@ -99,7 +99,7 @@ import app.util.EdgeTreatment;
             offset += 4;
             String category = alarmNumber.substring(0, 7);
             alarmNumber = normalizeDigits(alarmNumber.substring(7, 10));
-            if (!EdgeTreatment.isDigits(alarmNumber)) return false;
+            if (!AlarmCodes.isDigits(alarmNumber)) return false;
             formatType = 2;
             category += alarmNumber;
             number = category;
@@ -115,12 +115,12 @@ import app.util.EdgeTreatment;
             offset += 4;
             String category = alarmNumber.substring(0, 7);
             String digits = normalizeDigits(alarmNumber.substring(7, 10));
-            if (!EdgeTreatment.isDigits(digits)) return false;
+            if (!AlarmCodes.isDigits(digits)) return false;
             // The suffix keeps the space at index 10: "ABC_DEF123 XY456" splits into "ABC_DEF",
             // "123", " XY", "456".
             String suffix = alarmNumber.substring(10, 13);
             String suffixDigits = normalizeDigits(alarmNumber.substring(13, 16));
-            if (!EdgeTreatment.isDigits(suffixDigits)) return false;
+            if (!AlarmCodes.isDigits(suffixDigits)) return false;
             formatType = 3;
             category = category + digits + suffix + suffixDigits;
             number = category;
@@ -155,7 +155,7 @@ import app.util.EdgeTreatment;
                 );
             case 2:
             case 3:
-                return EdgeTreatment.isValidCode(category);
+                return AlarmCodes.isValidCode(category);
         }
         // formatType -1, its initial value, lands here and returns false.
         return false;

@@ -10,7 +10,7 @@ import app.alarms.AlarmQuery;
 import app.text.TextBlock;
 import app.text.TextElement;
 import app.text.TextLine;
-import app.ui.PositionState;
+import app.ui.FrameMetadata;
 
 import com.lorviza.cncalarms.CameraOcrActivity;
 import com.lorviza.cncalarms.R;
@@ -34,7 +34,7 @@ import graphic.OverlayGraphic;
  */
 public final class OcrResultProcessor implements TouchListener {
 
-    public OcrResultProcessor(SparseArray bl, PositionState state, boolean dropped) {
+    public OcrResultProcessor(SparseArray bl, FrameMetadata state, boolean dropped) {
         source = bl;
         this.target = state;
         this.busy = dropped;

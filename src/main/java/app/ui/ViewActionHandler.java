@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.ImageFormat;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 import android.view.View;
@@ -10,10 +11,10 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
 import app.action.ActionCallback;
-import app.graphics.ShapeDrawable;
+import app.graphics.Frame;
 import app.insets.InsetsListener;
 import app.menu.MenuCallback;
-import app.navigation.ShapeModel;
+import app.navigation.NavigationSelection;
 import app.touch.TouchListener;
 import app.view.ViewSupport;
 
@@ -50,7 +51,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
 
     public ViewActionHandler() {
         kind = 0;
-        target = new ShapeDrawable(6);
+        target = new Frame(6);
     };
 
     public ViewActionHandler(int kind, Object target) {
@@ -96,8 +97,8 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
 
     // - ImageData --------------------------------------------------------------------------------------------------------------
 
-    public ShapeDrawable requireImageData() {
-        ShapeDrawable imageData = (ShapeDrawable) target;
+    public Frame requireImageData() {
+        Frame imageData = (Frame) target;
         // At least one of buffer or bitmap must be set before the image is read.
         if (imageData.buffer == null && imageData.bitmap == null) {
             Objects.requireNonNull(imageData.image);
@@ -117,14 +118,13 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
         if (imageData.capacity() < (width * height)) {
             throw new IllegalArgumentException("Invalid image data size.");
         }
-        ShapeDrawable imageDataInstance = (ShapeDrawable) target;
+        Frame imageDataInstance = (Frame) target;
         imageDataInstance.buffer = imageData;
-        // metadata must already be a PositionState; format is set to 17 whenever a buffer is
-        // supplied.
-        PositionState position = (PositionState) imageDataInstance.metadata;
+        // format is set to NV21 whenever a buffer is supplied.
+        FrameMetadata position = imageDataInstance.metadata;
         position.width = width;
         position.height = height;
-        position.format = 17;
+        position.format = ImageFormat.NV21;
     }
 
 
@@ -173,12 +173,12 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
 
     @Override
     public boolean onNavigationItemSelected(MenuBuilder menu, MenuItem item) {
-        ShapeModel model = (ShapeModel) target;
+        NavigationSelection model = (NavigationSelection) target;
         model.getClass();
         boolean succeeded = false;
         // Without a listener nothing is selected and false is returned.
         if (model.listener != null) {
-            MainActivity mainActivity = (MainActivity) ((ShapeModel) target).listener;
+            MainActivity mainActivity = (MainActivity) model.listener;
             mainActivity.getClass();
             int itemId = item.getItemId();
             int index = 0;

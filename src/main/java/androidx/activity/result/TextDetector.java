@@ -6,9 +6,9 @@ import android.util.SparseArray;
 
 import com.google.android.gms.internal.vision.TextRecognizer;
 
-import app.graphics.ShapeDrawable;
+import app.graphics.Frame;
 import app.overlay.OcrResultProcessor;
-import app.ui.PositionState;
+import app.ui.FrameMetadata;
 
 /**
  * The text detector: runs the recognizer on each frame and hands the result to its processor,
@@ -25,8 +25,8 @@ public final class TextDetector {
         this.kind = kind;
     }
 
-    public final void receiveFrame(ShapeDrawable frame) {
-        PositionState metadata = new PositionState((PositionState) frame.metadata);
+    public final void receiveFrame(Frame frame) {
+        FrameMetadata metadata = new FrameMetadata(frame.metadata);
         SparseArray items = recognizer.detect(frame);
         OcrResultProcessor detections = new OcrResultProcessor(items, metadata, recognizer.engine() != null);
         OcrResultProcessor processor;

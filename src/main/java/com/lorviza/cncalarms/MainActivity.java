@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import app.alarms.AlarmsDatabase;
-import app.navigation.ShapeModel;
+import app.navigation.NavigationSelection;
 import app.ui.ViewActionHandler;
 
 import com.lorviza.cncalarms.ui.fragments.HomeFragment;
@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements BottomNavigationV
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
         // The handler answers as the bottom navigation's menu callback, the inverse of this answer.
-        return !new ViewActionHandler(1, new ShapeModel(this)).onNavigationItemSelected(null, item);
+        return !new ViewActionHandler(1, new NavigationSelection(this)).onNavigationItemSelected(null, item);
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.Date;
 import app.overlay.FocusBoxGraphic;
 import app.overlay.OcrResultProcessor;
 import app.text.TextBlock;
-import app.ui.PositionState;
+import app.ui.FrameMetadata;
 import ui.listeners.ZoomScaleListener;
 
 /** The OCR screen's result processing and buttons, fed detections made of the recognizer's line and word types. */
@@ -62,7 +62,7 @@ public class OcrTest {
         lines.put(0, new LineData(String.join(" ", words), boxes));
         SparseArray<TextBlock> blocks = new SparseArray<>();
         blocks.put(0, new TextBlock(lines));
-        activity.ocrProcessor.processResults(new OcrResultProcessor(blocks, new PositionState(), false));
+        activity.ocrProcessor.processResults(new OcrResultProcessor(blocks, new FrameMetadata(), false));
     }
 
     private int color(View view) {

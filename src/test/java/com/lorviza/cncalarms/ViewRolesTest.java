@@ -39,8 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
 
-import app.graphics.ShapeDrawable;
-import app.ui.PositionState;
+import app.graphics.Frame;
+import app.ui.FrameMetadata;
 import app.ui.ViewActionHandler;
 import input.commit.CommitContentConnection;
 import input.commit.ContentCommitter;
@@ -55,13 +55,13 @@ public class ViewRolesTest {
     public void frameBuilderChecksTheImageData() {
         ViewActionHandler builder = new ViewActionHandler();
         assertThrows(NullPointerException.class, builder::requireImageData);
-        ((ShapeDrawable) builder.target).image = new Object();
+        ((Frame) builder.target).image = new Object();
         assertThrows(IllegalStateException.class, builder::requireImageData);
         assertThrows(IllegalArgumentException.class, () -> builder.setImageData(null, 4, 4));
         assertThrows(IllegalArgumentException.class, () -> builder.setImageData(ByteBuffer.allocate(15), 4, 4));
 
         builder.setImageData(ByteBuffer.allocate(16), 4, 4);
-        PositionState metadata = (PositionState) builder.requireImageData().metadata;
+        FrameMetadata metadata = builder.requireImageData().metadata;
         assertEquals(4, metadata.width);
         assertEquals(17, metadata.format);
     }

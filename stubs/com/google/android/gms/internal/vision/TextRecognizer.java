@@ -6,7 +6,7 @@ package com.google.android.gms.internal.vision;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.graphics.ShapeDrawable;
+import app.graphics.Frame;
 import app.text.TextBlock;
 
 public final class TextRecognizer {
@@ -19,7 +19,7 @@ public final class TextRecognizer {
     }
 
     /** The text blocks found in the frame, by block id: none without the engine. */
-    public final SparseArray<TextBlock> detect(ShapeDrawable frame) {
+    public final SparseArray<TextBlock> detect(Frame frame) {
         return new SparseArray<>();
     }
 }

@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 
 import java.nio.ByteBuffer;
 
-import app.ui.PositionState;
+import app.ui.FrameMetadata;
 
 /**
  * One camera frame for the text detector: its image data (buffer or bitmap) and its metadata, built
  * through ViewActionHandler's frame builder.
  */
-public final class ShapeDrawable {
+public final class Frame {
     public final int kind;
     public ByteBuffer buffer;
     public Bitmap bitmap;
-    public Object metadata = new PositionState();
+    public FrameMetadata metadata = new FrameMetadata();
     public Object image;
 
-    public ShapeDrawable(int kind) {
+    public Frame(int kind) {
         this.kind = kind;
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class PositionState {
+public final class FrameMetadata {
 
     public int width;
     public int height;
@@ -9,13 +9,13 @@ public final class PositionState {
     public int count;
     public int format = -1;
 
-    public PositionState() {
+    public FrameMetadata() {
     }
 
     /**
      * Copies every field; a field added to the class must be copied here too.
      */
-    public PositionState(PositionState state) {
+    public FrameMetadata(FrameMetadata state) {
         this.width = state.width;
         this.height = state.height;
         this.depth = state.depth;
