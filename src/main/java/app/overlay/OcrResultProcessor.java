@@ -34,10 +34,10 @@ import graphic.OverlayGraphic;
  */
 public final class OcrResultProcessor implements TouchListener {
 
-    public OcrResultProcessor(SparseArray bl, FrameMetadata state, boolean dropped) {
-        source = bl;
+    public OcrResultProcessor(SparseArray blocks, FrameMetadata state, boolean operational) {
+        source = blocks;
         this.target = state;
-        this.busy = dropped;
+        this.busy = operational;
     }
 
     public final Object source;
@@ -164,8 +164,8 @@ public final class OcrResultProcessor implements TouchListener {
             // is moved.
             if (potentialCleanedAlarms.size() > 0) {
                 AlarmNumberParser matched = null;
-                for (AlarmQuery r_: potentialCleanedAlarms) {
-                    AlarmNumberParser parser = new AlarmNumberParser(r_);
+                for (AlarmQuery query: potentialCleanedAlarms) {
+                    AlarmNumberParser parser = new AlarmNumberParser(query);
                     if (parser.valid) {
                         RectF orig = new RectF(parser.source.getBoundingBox());
                         orig.left = focusBoxGraphic.scaleX(orig.left);

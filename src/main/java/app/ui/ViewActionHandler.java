@@ -16,7 +16,6 @@ import app.insets.InsetsListener;
 import app.menu.MenuCallback;
 import app.navigation.NavigationSelection;
 import app.touch.TouchListener;
-import app.view.ViewSupport;
 
 import com.lorviza.cncalarms.MainActivity;
 import com.lorviza.cncalarms.R;
@@ -31,7 +30,6 @@ import com.google.android.material.internal.ViewUtils.RelativePadding;
 
 import java.nio.ByteBuffer;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Multi-purpose callback whose behaviour depends on the kind it was created with.
@@ -77,7 +75,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
                 Math.min(
                         Math.max(0.0f, 0.6f),
                         1.0f));
-        behavior.setSwipeDirection(0);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -152,8 +150,7 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
         // Adds insets onto relativePadding in place. LTR with left 10, right 20, start and end 5
         // gives start 15, end 25; RTL gives start 25, end 15.
         relativePadding.bottom += insets.getSystemWindowInsetBottom();
-        WeakHashMap weakHashMap = ViewSupport.viewMap;
-        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == 1;
+        boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
         int leftInset = insets.getSystemWindowInsetLeft();
         int rightInset = insets.getSystemWindowInsetRight();
         relativePadding.start += isLayoutRtl ? rightInset : leftInset;
@@ -214,13 +211,13 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
     public boolean dismissIfSwipeable(View child) {
         SwipeDismissBehavior behavior = (SwipeDismissBehavior) target;
         if (behavior.canSwipeDismissView(child)) {
-            WeakHashMap weakHashMap = ViewSupport.viewMap;
-            boolean on_right = ViewCompat.getLayoutDirection(child) == 1;
+            boolean on_right = ViewCompat.getLayoutDirection(child) == ViewCompat.LAYOUT_DIRECTION_RTL;
             int i = SwipeDirection.of(behavior);
             boolean reverse = false;
-            // Reversed for direction 0 in RTL or direction 1 in LTR; e.g. a 300-pixel child moves
+            // Reversed for start to end in RTL or end to start in LTR; e.g. a 300-pixel child moves
             // by -300 instead of +300.
-            if ((i == 0 && on_right) || (i == 1 && !on_right)) {
+            if ((i == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && on_right)
+                    || (i == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !on_right)) {
                 reverse = true;
             }
             int width = child.getWidth();

@@ -11,6 +11,7 @@ import actions.Action;
 
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.ActionController;
 
@@ -44,7 +45,7 @@ public final class ContentCommitter implements Callback, Action {
         View view = (View) this.target;
         InputContentInfo inputContentInfo;
         // flag 1: the IME asks for read permission on the content URI
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= 25 && (i & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 holder.requestPermission();
             } catch (Exception e) {
@@ -65,7 +66,7 @@ public final class ContentCommitter implements Callback, Action {
         }
         ClipData clipData = new ClipData(holder.getDescription(), new ClipData.Item(holder.getContentUri()));
         // source 2: content comes from an input method
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(holder.getLinkUri());
         builder.setExtras(bundle);
         // A null result counts as fully consumed; any content handed back means false.

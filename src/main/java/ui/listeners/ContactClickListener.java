@@ -37,7 +37,7 @@ public final class ContactClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    Toast.makeText(contactActivity.getApplicationContext(), "Error: " + message, 0).show();
+                    Toast.makeText(contactActivity.getApplicationContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -51,7 +51,7 @@ public final class ContactClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e2) {
                     String message2 = e2.getMessage();
-                    Toast.makeText(contactActivity.getApplicationContext(), "Error: " + message2, 0).show();
+                    Toast.makeText(contactActivity.getApplicationContext(), "Error: " + message2, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -64,7 +64,7 @@ public final class ContactClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e7) {
                     String message3 = e7.getMessage();
-                    Toast.makeText(contactActivity.getApplicationContext(), "Error: " + message3, 0).show();
+                    Toast.makeText(contactActivity.getApplicationContext(), "Error: " + message3, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

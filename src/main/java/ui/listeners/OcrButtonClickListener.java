@@ -1,6 +1,7 @@
 package ui.listeners;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -39,15 +40,15 @@ public final class OcrButtonClickListener implements View.OnClickListener {
                     activity.finish();
                 } catch (Exception e) {
                     // Any failure is shown as a toast instead of crashing the click.
-                    Toast.makeText(activity.getApplicationContext(), "Error: " + e.getMessage(), 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:
                 // restart the search
                 try {
                     activity.isSearching = Boolean.FALSE;
-                    activity.captureButton.setVisibility(0);
-                    activity.captureButtonLayout.setVisibility(0);
+                    activity.captureButton.setVisibility(View.VISIBLE);
+                    activity.captureButtonLayout.setVisibility(View.VISIBLE);
                     // Search and reset stay disabled after a restart and must be enabled again
                     // elsewhere.
                     activity.searchButton.setEnabled(false);
@@ -60,8 +61,8 @@ public final class OcrButtonClickListener implements View.OnClickListener {
                     activity.ocrProcessor.busy = true;
                 } catch (Exception e) {
                     String message = activity.getString(R.string.error_tc) + ": " + e.getMessage();
-                    Toast toast = Toast.makeText(activity.getApplicationContext(), message, 0);
-                    toast.setGravity(16, 0, 0);
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                 }
                 return;
@@ -90,8 +91,8 @@ public final class OcrButtonClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     String message = activity.getString(R.string.error_tc) + ": " + e.getMessage();
-                    Toast toast = Toast.makeText(activity.getApplicationContext(), message, 0);
-                    toast.setGravity(16, 0, 0);
+                    Toast toast = Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();
                 }
                 return;

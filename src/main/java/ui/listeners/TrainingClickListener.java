@@ -37,7 +37,7 @@ public final class TrainingClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     String message = e.getMessage();
-                    Toast.makeText(trainingActivity.getApplicationContext(), "Error: " + message, 0).show();
+                    Toast.makeText(trainingActivity.getApplicationContext(), "Error: " + message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 1:
@@ -50,7 +50,7 @@ public final class TrainingClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e2) {
                     String message2 = e2.getMessage();
-                    Toast.makeText(trainingActivity.getApplicationContext(), "Error: " + message2, 0).show();
+                    Toast.makeText(trainingActivity.getApplicationContext(), "Error: " + message2, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
@@ -65,7 +65,7 @@ public final class TrainingClickListener implements View.OnClickListener {
                     // The toast text is the exception message, which can be null and then reads
                     // "Error: null".
                     String message3 = e7.getMessage();
-                    Toast.makeText(trainingActivity.getApplicationContext(), "Error: " + message3, 0).show();
+                    Toast.makeText(trainingActivity.getApplicationContext(), "Error: " + message3, Toast.LENGTH_SHORT).show();
                     return;
                 }
         }
