@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import app.action.ActionCallback;
 import app.graphics.Frame;
-import app.insets.InsetsListener;
 import app.menu.MenuCallback;
 import app.navigation.NavigationSelection;
 import app.touch.TouchListener;
@@ -26,6 +25,7 @@ import com.google.android.material.behavior.SwipeDirection;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener;
 import com.google.android.material.internal.ViewUtils.RelativePadding;
 
 import java.nio.ByteBuffer;
@@ -35,7 +35,7 @@ import java.util.Objects;
  * Multi-purpose callback whose behaviour depends on the kind it was created with.
  */
 
-public  final class ViewActionHandler implements TouchListener, InsetsListener, ActionCallback, MenuCallback {
+public  final class ViewActionHandler implements TouchListener, OnApplyWindowInsetsListener, ActionCallback, MenuCallback {
     /**
      * Holds a different type per kind; each method casts it, so calling the wrong method throws
      * ClassCastException.
@@ -142,11 +142,11 @@ public  final class ViewActionHandler implements TouchListener, InsetsListener, 
     ///////////////////////////////////////////////////////////////////////////
 
     ///////////////////////////////////////////////////////////////////////////
-    //                    ViewActionHandler::applyInsets                     //
+    //                ViewActionHandler::onApplyWindowInsets                 //
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public WindowInsetsCompat applyInsets(View view, WindowInsetsCompat insets, RelativePadding relativePadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, RelativePadding relativePadding) {
         // Adds insets onto relativePadding in place. LTR with left 10, right 20, start and end 5
         // gives start 15, end 25; RTL gives start 25, end 15.
         relativePadding.bottom += insets.getSystemWindowInsetBottom();

@@ -31,7 +31,7 @@ public final class CommitContentConnection extends InputConnectionWrapper {
             // API 25 or when no info arrives.
             holder = InputContentInfoCompat.wrap(inputContentInfo);
         }
-        if (this.committer.commitContentFromIme(holder, i, bundle)) {
+        if (this.committer.onCommitContent(holder, i, bundle)) {
             return true;
         }
         // Reached when the committer declines, including a failed permission request.

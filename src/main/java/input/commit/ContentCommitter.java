@@ -12,18 +12,17 @@ import actions.Action;
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.fragment.app.ActionController;
-
-import callbacks.Callback;
 
 import java.util.Objects;
 
 /**
  * target's type depends on the role in use: dispatchAction() casts it to ActionController,
- * commitContentFromIme() to View. A mismatch throws ClassCastException.
+ * onCommitContent() to View. A mismatch throws ClassCastException.
  */
-public final class ContentCommitter implements Callback, Action {
+public final class ContentCommitter implements OnCommitContentListener, Action {
     public final Object target;
 
     public ContentCommitter(Object obj) {
@@ -41,7 +40,8 @@ public final class ContentCommitter implements Callback, Action {
      * Returns true only when the view consumed all of the content. A false result lets the
      * connection pass the call to the wrapped one.
      */
-    public final boolean commitContentFromIme(InputContentInfoCompat holder, int i, Bundle bundle) {
+    @Override
+    public final boolean onCommitContent(InputContentInfoCompat holder, int i, Bundle bundle) {
         View view = (View) this.target;
         InputContentInfo inputContentInfo;
         // flag 1: the IME asks for read permission on the content URI

@@ -79,13 +79,13 @@ public class ViewRolesTest {
                 .setSystemWindowInsets(Insets.of(10, 0, 20, 30)).build();
         View view = new View(activity);
         RelativePadding ltr = new RelativePadding(5, 0, 5, 0);
-        new ViewActionHandler(2, null).applyInsets(view, insets, ltr);
+        new ViewActionHandler(2, null).onApplyWindowInsets(view, insets, ltr);
         assertEquals(15, ltr.start);
         assertEquals(25, ltr.end);
         assertEquals(30, view.getPaddingBottom());
         view.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         RelativePadding rtl = new RelativePadding(5, 0, 5, 0);
-        new ViewActionHandler(2, null).applyInsets(view, insets, rtl);
+        new ViewActionHandler(2, null).onApplyWindowInsets(view, insets, rtl);
         assertEquals(25, rtl.start);
         assertEquals(15, rtl.end);
 
